@@ -1,0 +1,331 @@
+package com.cytemex.prizmscramble.model;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.os.Handler;
+import android.util.SparseIntArray;
+
+import com.crashlytics.android.Crashlytics;
+import com.flurry.android.FlurryAgent;
+import com.cytemex.prizmscramble.GameBoardScreenActivity;
+import com.cytemex.prizmscramble.model.bricks.Brick;
+import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.RandomHolder;
+import com.cytemex.prizmscramble.model.sound.GameAudio;
+import com.cytemex.prizmscramble.model.stats.GameState;
+import com.cytemex.prizmscramble.views.BricksView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Holds the game's state, the brick board and the level progress. State codes: 1 playing, 2 game
+ * over, 4 level complete.
+ */
+public final class GameModel {
+  public Bitmap  backBuffer;
+  public Canvas  canvas;
+  public Paint   paint;
+
+  public int      state;
+  public boolean  paused;
+
+  public int width;
+  public int height;
+
+  public  TimedFlag       brickStore;
+  public  boolean         newGame;
+  public  boolean         gameOver;
+
+
+  public GameState levelState;
+  private BrickLayout     layout;
+
+  public GameBoard        board;
+
+  public final Handler    mHandler;
+  public final Activity   mActivity;
+  private BricksView      mBricksView;
+  public boolean          muted;
+  public Bitmap           boardBitmap;
+
+
+  public int              counter;
+  public long             timestamp;
+
+
+  public boolean loadFailed;
+
+  public GameModel(final Activity activity,
+                   final BricksView view,
+                   final Handler handler) {
+    mActivity  = activity;
+    mBricksView = view;
+    mHandler    = handler;
+
+
+    layout     = new BrickLayout(RandomHolder.getInstance().random);
+
+    brickStore = new TimedFlag();
+    newGame    = true;
+    // 1 = playing, 2 = game over, 4 = level complete
+    state      = 1;
+
+    // With no saved state the model starts fresh with loadFailed set, the same outcome as a failed
+    // load.
+    if (AnalyticsTracker.hasSavedState) {
+      loadState();
+    } else {
+      levelState = new GameState();
+      loadFailed = true;
+    }
+  }
+
+  /**
+   * Any exception here drops both stored keys, so a bad save is not retried on the next start.
+   */
+  public void loadState() {
+    try {
+      AnalyticsTracker.sync();
+
+      final String json = AnalyticsTracker.loadString("gameManager");
+
+      final JSONObject gameStateJson = new JSONObject(json);
+      final GameState winState = new GameState();
+
+
+      final JSONArray jsonArray = gameStateJson.getJSONArray("highScore");
+      final int scorsDataSize = jsonArray.length();
+      // Keys are stage numbers. append is fastest with ascending keys, and on a repeated stage the
+      // later entry wins.
+      final SparseIntArray scoreStageData = new SparseIntArray(scorsDataSize);
+      for (int i = 0; i < scorsDataSize; i++) {
+        JSONObject childJSONObject = jsonArray.getJSONObject(i);
+        final int currentStage = childJSONObject.getInt("stage");
+        final int currentScore = childJSONObject.getInt("score");
+        scoreStageData.append(currentStage, currentScore);
+      }
+
+      winState.restore(gameStateJson.getInt("level"),
+          gameStateJson.getInt("score"),
+          gameStateJson.getInt("stageScore"),
+          gameStateJson.getInt("timerModifier"),
+          gameStateJson.getInt("failedAttempt"),
+          gameStateJson.getInt("streak"),
+          gameStateJson.getInt("longestStreak"),
+          gameStateJson.getInt("bonusTime"),
+          gameStateJson.getInt("timeLeft"),
+          gameStateJson.getBoolean("guideBrickBonus"),
+          gameStateJson.getBoolean("guideBrickBonusReady"),
+          scoreStageData);
+
+      levelState = winState;
+
+      board = AnalyticsTracker.loadBoard();
+      // Read before clearBoard so the flag reflects the board as it was stored.
+      gameOver = board.isGameOver();
+
+      board.clearBoard();
+
+      if (!gameOver) {
+        if (levelState.isBossLevel()) {
+          ((GameBoardScreenActivity) mActivity).showGameOverAd();
+        }
+      }
+
+      loadFailed = false;
+    } catch (Exception e) {
+      // The stored state could not be restored: discard it and start over.
+      Crashlytics.logException(e);
+      AnalyticsTracker.remove("gameManager");
+      AnalyticsTracker.remove("bricks");
+      levelState = new GameState();
+      loadFailed = true;
+
+      e.printStackTrace();
+    }
+  }
+
+  public void setState(int newState) {
+    // Setting the same state again is a no-op, so a dialog is never posted twice for one
+    // transition.
+    if (state == newState)
+      return;
+
+    switch (newState) {
+      case 4: // level complete
+
+        levelState.stageCombos.put(levelState.getStage(), levelState.combo);
+        final int reachedCombo = levelState.combo;
+        final Integer bestCombo = levelState.stageCombos.get(levelState.getStage());
+        @SuppressWarnings("UnnecessaryUnboxing") final int prevCombo = bestCombo != null ? bestCombo.intValue() : 0;
+        final int prevMulti = levelState.multiplier;
+        final int timeLeft = levelState.maxCombo;
+
+        Runnable levelCompleteTask = new LevelCompleteDialogTask(this,
+            reachedCombo,
+            prevCombo,
+            prevMulti,
+            timeLeft);
+
+        // Dialogs are posted to the handler and built later, after state already holds the new
+        // value.
+        mHandler.post(levelCompleteTask);
+        break;
+
+      case 2: // game over
+        mHandler.post(new TryAgainDialogTask(this));
+        break;
+    }
+
+    state = newState;
+  }
+
+  public void advanceLevel() {
+    final Map<String, String> params = new HashMap<String, String>();
+    params.put("Level number", Integer.toString(levelState.level));
+    FlurryAgent.logEvent("Finished_Level", params);
+
+    levelState.locked = false;
+    levelState.resetFinished();
+
+    // Checked before setLevel, so this tests the level just finished, not the next one.
+    if (levelState.isBossLevel()) {
+      levelState.maxCombo = 0;
+      levelState.multiplier = 0;
+      levelState.combo = 0;
+    }
+
+    levelState.setLevel(levelState.level + 1);
+    levelState.setBonus(0);
+    levelState.setMoves(1);
+
+    // Half of the remaining time carries over, truncated. For example, 9 left gives 4 extra.
+    final int extraTime = (int) (levelState.timeLeft * 0.5f);
+    levelState.setTimeLeft(levelState.getTargetScore() + extraTime);
+
+    // Music starts only while time remains.
+    if (!levelState.isTimeUp()){
+      GameAudio.playMusic(GameAudio.getTrackName(levelState.level));
+    }
+
+    newGame = false;
+  }
+
+  public void layoutBoard() {
+    final int level = levelState.level;
+    final int pageCount = layout.levels.getPageCount(level);
+    final int baseCount = layout.levels.getBrickCount(level);
+
+    // Pick the brick count around the level's base count that leaves the least unused space.
+    int bricksPerPage = 0;
+    float leastWaste = Float.MAX_VALUE;
+    final float screenRatio = (float) width / height;
+    int count = baseCount - 4;
+    while (count <= baseCount + 4) {
+      final Point grid = BrickLayout.gridSize(width, height, count);
+      int rows = grid.y;
+      int cols = grid.x;
+      float waste;
+      if ((float) cols / rows > screenRatio) {
+        // width / cols is integer division, so the fractional pixel per cell counts as unused
+        // space.
+        final float spare = height - (float) (width / cols) * rows;
+        rows--;
+        waste = spare / rows;
+      } else {
+        final float spare = width - (float) (height / rows) * cols;
+        cols--;
+        waste = spare / cols;
+      }
+      if (waste < leastWaste) {
+        bricksPerPage = count;
+      } else {
+        // Keeps the best value so far when this count is not strictly better, so ties favour the
+        // smaller count.
+        waste = leastWaste;
+      }
+      count += 2;
+      leastWaste = waste;
+    }
+
+    final int brickCount = bricksPerPage * pageCount;
+    // Same as bricksPerPage. Index below walks rows*cols bricks per page, so gridSize must not
+    // return more cells than this count.
+    final Point grid = BrickLayout.gridSize(width, height, brickCount / pageCount);
+    final int rows = grid.y;
+    final int cols = grid.x;
+    final float gridRatio = (float) cols / rows;
+
+    // Reuse the existing bricks of type 5, then fill up with new ones.
+    final List<Brick> bricks = new ArrayList<Brick>();
+    final int available = layout.bricks.size();
+    int found = 0;
+    // Only bricks of type 5 are reused, and at most brickCount of them.
+    for (int i = 0; i < available && found < brickCount; i++) {
+      final Brick brick = (Brick) layout.bricks.get(i);
+      if (brick.type == 5) {
+        bricks.add(brick);
+        found++;
+      }
+    }
+    for (int i = bricks.size(); i < brickCount; i++) {
+      bricks.add(i, new Brick());
+    }
+
+    final BrickSprite[] sprites = layout.levels.createSprites(level, brickCount);
+    float cellSize;
+    if (gridRatio > screenRatio) {
+      cellSize = width / cols;
+    } else {
+      cellSize = height / rows;
+    }
+    final float brickSize = cellSize - BrickLayout.margin * 2;
+    final float marginX = BrickLayout.margin;
+    final float marginY = BrickLayout.margin;
+    // Leftover space is split into cols+1 equal gaps, with one gap on each outer edge.
+    final float gapX = (width - cols * cellSize) / (cols + 1);
+    final float gapY = (height - rows * cellSize) / (rows + 1);
+
+    // Each page spans one screen width.
+    int index = 0;
+    for (int page = 0; page < pageCount; page++) {
+      final float pageOffset = page * width;
+      int row = 0;
+      float top = marginY + gapY;
+      while (row < rows) {
+        float left = marginX + pageOffset + gapX;
+        for (int col = 0; col < cols; col++) {
+          bricks.get(index).setup(sprites[index].spriteIndex,
+              new RectF(left, top, left + brickSize, top + brickSize),
+              sprites[index].colorIndex, 1);
+          left += cellSize + gapX;
+          index++;
+        }
+        row++;
+        top += cellSize + gapY;
+      }
+    }
+    board = new BrickBoard(bricks, pageCount);
+  }
+
+  public void playStageMusic() {
+    // Any state other than 1 or 2 leaves the current music unchanged.
+    if (state == 1) {
+      GameAudio.playMusic(GameAudio.getTrackName(levelState.level));
+    } else {
+      if (state == 2) {
+        GameAudio.playMusic("game_over_music.mp3");
+      }
+    }
+  }
+}

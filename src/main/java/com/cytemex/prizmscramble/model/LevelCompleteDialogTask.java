@@ -1,0 +1,45 @@
+package com.cytemex.prizmscramble.model;
+
+import com.cytemex.prizmscramble.R;
+import com.cytemex.prizmscramble.model.helper.TimeFormatter;
+import com.cytemex.prizmscramble.views.dialogs.LevelCompleteDismissListener;
+import com.cytemex.prizmscramble.views.dialogs.NextLevelClickListener;
+import com.cytemex.prizmscramble.views.dialogs.StatisticsDialog;
+
+/**
+ * Carries values captured when the level completed, so the dialog shows those values.
+ */
+final class LevelCompleteDialogTask implements Runnable {
+  final GameModel parent;
+  final int combo;
+  final int prevCombo;
+  final int multiplier;
+  final int timeLeft;
+
+  LevelCompleteDialogTask(GameModel parent, int combo, int prevCombo, int multiplier, int timeLeft) {
+    this.parent = parent;
+    this.combo = combo;
+    this.prevCombo = prevCombo;
+    this.multiplier = multiplier;
+    this.timeLeft = timeLeft;
+  }
+
+  @Override
+  public void run() {
+    final StatisticsDialog dialog = new StatisticsDialog(parent.mActivity);
+    // Outside taps can't close it, so leaving goes through the dismiss listener, which advances
+    // the level.
+    dialog.setCanceledOnTouchOutside(false);
+
+    final Runnable levelCompleteDismiss = new LevelCompleteDismissTask(this);
+    dialog.setOnDismissListener(new LevelCompleteDismissListener(dialog, levelCompleteDismiss));
+    // The button only dismisses the dialog; the level advances in the dismiss listener.
+    dialog.findViewById(R.id.nextLevelButton).setOnClickListener(new NextLevelClickListener(dialog));
+
+    dialog.comboText.setText("+" + combo + " ");
+    dialog.prevComboText.setText("+" + prevCombo + " ");
+    dialog.multiplierText.setText(TimeFormatter.format(multiplier) + " ");
+    dialog.timeLeftText.setText(String.valueOf(timeLeft) + " ");
+    dialog.show();
+  }
+}

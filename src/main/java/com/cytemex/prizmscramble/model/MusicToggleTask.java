@@ -1,0 +1,23 @@
+package com.cytemex.prizmscramble.model;
+
+import com.cytemex.prizmscramble.model.helper.InterstitialAds;
+
+/**
+ * Shows the interstitial when it is ready; otherwise starts loading one.
+ */
+public final class MusicToggleTask implements Runnable {
+  final GameModel model;
+
+  public MusicToggleTask(GameModel model) {
+    this.model = model;
+  }
+
+  @Override
+  public void run() {
+    if (InterstitialAds.isReady()) {
+      InterstitialAds.show();
+    } else {
+      InterstitialAds.load();
+    }
+  }
+}

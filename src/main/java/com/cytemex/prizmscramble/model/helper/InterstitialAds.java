@@ -1,0 +1,96 @@
+package com.cytemex.prizmscramble.model.helper;
+
+import android.app.Activity;
+import android.util.DisplayMetrics;
+
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.cytemex.prizmscramble.AdAvailability;
+
+/**
+ * A static class responsible for managing the interstitial ad.
+ */
+public final class InterstitialAds {
+    private static MoPubInterstitial interstitial;
+    private static MoPubInterstitial.InterstitialAdListener adListener = new MoPubInterstitial.InterstitialAdListener() {
+        @Override
+        public void onInterstitialLoaded(MoPubInterstitial interstitial) {
+            loadInProgress = false;
+        }
+        @Override
+        public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
+            // failure message is built but not logged
+            new StringBuilder("Failed. ").append(errorCode.toString());
+            // This is a post-increment, so counts 0 to 19 retry. A failing load is followed by at
+            // most 20 retries before giving up.
+            if (loadAttempts++ < 20) {
+                interstitial.load();
+            } else {
+                // Clearing the flag lets the next load() start a new round.
+                loadInProgress = false;
+            }
+        }
+        @Override
+        public void onInterstitialShown(MoPubInterstitial interstitial) {}
+        @Override
+        public void onInterstitialClicked(MoPubInterstitial interstitial) {}
+        @Override
+        public void onInterstitialDismissed(MoPubInterstitial interstitial) {
+            // Preloads the next ad as soon as the current one is closed.
+            InterstitialAds.load();
+        }
+    };
+
+    static int loadAttempts;
+    /**
+     * Prevents overlapping loads. load() sets it, and it is cleared on success or when retries run
+     * out.
+     */
+    static boolean loadInProgress;
+
+    public static void create(Activity activity) {
+        if (AdAvailability.isEnabled()) {
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            // Width in dp: 1080 px at density 3.0 is 360 dp and gets the small unit, while 1536 px
+            // at 2.0 is 768 dp and gets the large one.
+            float widthDP = metrics.widthPixels / metrics.density;
+            String adUnit = widthDP < 720.0f ? AdAvailability.getSmallInterstitialId() : AdAvailability.getLargeInterstitialId();
+            interstitial = new MoPubInterstitial(activity, adUnit);
+            interstitial.setInterstitialAdListener(adListener);
+        }
+    }
+
+    public static void load() {
+        if (AdAvailability.isEnabled()) {
+            if (interstitial != null && !interstitial.isReady() && !loadInProgress) {
+                // The retry counter resets only when a new load begins.
+                loadAttempts = 0;
+                interstitial.load();
+                loadInProgress = true;
+            }
+        }
+    }
+
+    public static boolean isReady() {
+        return AdAvailability.isEnabled() && interstitial != null && interstitial.isReady();
+    }
+
+    public static void show() {
+        if (AdAvailability.isEnabled() && interstitial != null) {
+            interstitial.show();
+        }
+    }
+
+    public static boolean isUnset() {
+        return interstitial == null;
+    }
+
+    public static void destroy() {
+        if (interstitial != null) {
+            interstitial.destroy();
+            // After destroy, isUnset is true, and load, show and isReady do nothing until create
+            // runs again.
+            interstitial = null;
+        }
+    }
+}

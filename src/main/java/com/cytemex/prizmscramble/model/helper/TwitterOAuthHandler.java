@@ -1,0 +1,55 @@
+package com.cytemex.prizmscramble.model.helper;
+
+import android.os.Bundle;
+
+import twitter4j.TwitterException;
+import twitter4j.auth.AccessToken;
+
+final class TwitterOAuthHandler implements DialogListener {
+    final TwitterPostTask session;
+
+    private TwitterOAuthHandler(TwitterPostTask session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void onComplete(final Bundle bundle) {
+        // The token exchange runs on a new thread because getOAuthAccessToken makes a network
+        // request. The listener callbacks therefore fire on that background thread, not on the
+        // caller's.
+        new Thread(new Runnable() {
+            @Override
+            public final void run() {
+                try {
+                    String oauthVerifier = bundle.getString("oauth_verifier");
+                    // A missing verifier ends the flow as a failure without contacting the server.
+                    if (oauthVerifier == null) {
+                        if (TwitterOAuthHandler.this.session.authListener != null) {
+                            TwitterOAuthHandler.this.session.authListener.onAuthFailed();
+                        }
+                        return;
+                    }
+                    AccessToken accessToken = TwitterOAuthHandler.this.session.twitter.getOAuthAccessToken(oauthVerifier);
+                    new StringBuilder("> ").append(accessToken.getToken());
+                    if (TwitterOAuthHandler.this.session.authListener != null) {
+                        TwitterOAuthHandler.this.session.authListener.onAuthorized(TwitterPostTask.buildCredentials(accessToken.getToken(), accessToken.getTokenSecret()));
+                    }
+                } catch (TwitterException e) {
+                    e.printStackTrace();
+                    e.getErrorMessage();
+                    TwitterOAuthHandler.this.session.authListener.onAuthFailed();
+                }
+            }
+        }).start();
+    }
+
+    /**
+     * Failure is reported only when a listener is set; otherwise the error is dropped.
+     */
+    @Override
+    public final void onError() {
+        if (session.authListener != null) {
+            session.authListener.onAuthFailed();
+        }
+    }
+}

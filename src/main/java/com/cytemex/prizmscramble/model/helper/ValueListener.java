@@ -1,0 +1,11 @@
+package com.cytemex.prizmscramble.model.helper;
+
+/**
+ * Generic value listener.
+ */
+public interface ValueListener {
+    /**
+     * Callers from EventDispatcher pass a boxed Integer or Boolean.
+     */
+    public void onValue(Object value);
+}

@@ -1,0 +1,62 @@
+package com.cytemex.prizmscramble.model.stats;
+
+import com.cytemex.prizmscramble.model.Brick;
+import com.cytemex.prizmscramble.model.sprite.BrickBitmaps;
+import com.cytemex.prizmscramble.model.helper.RandomHolder;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Random;
+
+public abstract class LevelGenerator {
+    public abstract int getColorCount(int i);
+
+    public abstract int getPairCount(int i);
+
+    public abstract int getStage(int i);
+
+    public abstract int getTotalBricks(int i);
+
+    /**
+     * brickCount must be even. It also must split into stage segments of even size, or a first
+     * brick can find no free partner in its segment and the do-while below never ends. For
+     * example, 48 bricks over 2 stages give segments 0–23 and 24–47.
+     */
+    public final Brick[] generateBricks(int level, int brickCount) {
+        Random random = RandomHolder.getInstance().random;
+        int colorCount = getColorCount(level);
+        int pairCount2x = getPairCount(level) * 2;
+        int stage = getStage(level);
+        int patternCount = BrickBitmaps.getPatternCount();
+        int segment = brickCount / stage;
+        List<Integer> list = new LinkedList<>();
+        int[] brickIndexes = new int[brickCount];
+        for (int i = 0; i < brickCount; i++) {
+            list.add(Integer.valueOf(i));
+        }
+        for (int i = 0; i < brickCount; i += 2) {
+            int index = random.nextInt(list.size());
+            int first = list.get(index);
+            list.remove(index);
+            brickIndexes[i] = first;
+            int segmentStart = first - first % segment;
+            int second;
+            // the partner must come from the same segment as the first brick
+            do {
+                index = random.nextInt(list.size());
+                second = list.get(index);
+            } while (second < segmentStart || second >= segmentStart + segment);
+            list.remove(index);
+            brickIndexes[i + 1] = second;
+        }
+        Brick[] bricks = new Brick[brickCount];
+        for (int i = 0; i < brickCount; i += 2) {
+            // Both slots of a pair share one Brick instance. Only the first getPairCount pairs get
+            // a pattern; the rest use -1. Colours are random, so pairs may repeat colours.
+            Brick brick = new Brick(random.nextInt(colorCount), i < pairCount2x ? random.nextInt(patternCount) : -1);
+            bricks[brickIndexes[i]] = brick;
+            bricks[brickIndexes[i + 1]] = brick;
+        }
+        return bricks;
+    }
+}

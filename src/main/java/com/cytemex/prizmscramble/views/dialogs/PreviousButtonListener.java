@@ -1,0 +1,17 @@
+package com.cytemex.prizmscramble.views.dialogs;
+
+import android.view.View;
+
+final class PreviousButtonListener implements View.OnClickListener {
+	final InfoDialog owner;
+
+	PreviousButtonListener(final InfoDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		// No bounds check. Page 0 hides the previous controls, which keeps this at 0 or above.
+		this.owner.showPage(--this.owner.currentPage);
+	}
+}

@@ -1,0 +1,22 @@
+package com.cytemex.prizmscramble.views.dialogs;
+
+import android.view.View;
+
+import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+
+final class YesButtonListener implements View.OnClickListener {
+    final DataResetDialog dialog;
+
+    YesButtonListener(DataResetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Records both tracking keys, gameManager before bricks, then closes the dialog.
+        AnalyticsTracker.track("gameManager");
+        AnalyticsTracker.track("bricks");
+
+        dialog.dismiss();
+    }
+}
