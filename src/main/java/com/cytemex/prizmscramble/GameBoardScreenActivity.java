@@ -191,19 +191,19 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
     @Override
     protected void onDestroy() {
         // Release the static references so the activity can be collected
-        EventDispatcher.startListener = null;
-        EventDispatcher.pauseListener = null;
-        EventDispatcher.resumeListener = null;
-        EventDispatcher.stageListener = null;
-        EventDispatcher.scoreListener = null;
-        EventDispatcher.timeListener = null;
-        EventDispatcher.streakListener = null;
-        EventDispatcher.bonusListener = null;
-        EventDispatcher.mistakeListener = null;
-        EventDispatcher.solvedListener = null;
-        EventDispatcher.spawnListener = null;
-        EventDispatcher.levelUpListener = null;
-        EventDispatcher.gameOverListener = null;
+        EventDispatcher.listener1 = null;
+        EventDispatcher.listener2 = null;
+        EventDispatcher.listener3 = null;
+        EventDispatcher.listener4 = null;
+        EventDispatcher.listener5 = null;
+        EventDispatcher.listener6 = null;
+        EventDispatcher.listener7 = null;
+        EventDispatcher.listener8 = null;
+        EventDispatcher.listener9 = null;
+        EventDispatcher.listener10 = null;
+        EventDispatcher.listener11 = null;
+        EventDispatcher.listener12 = null;
+        EventDispatcher.listener13 = null;
         // Nulled after destroy so a later pass does not destroy the banner twice.
         if (bannerAd != null) {
             bannerAd.destroy();
@@ -232,14 +232,14 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
         if (board.running) {
             board.running = false;
             board.handler.post(new BricksView$1(board));
-            synchronized (board.lock) {
+            synchronized (board.holder) {
                 GameModel game = board.game;
                 // Only states 1 or 4 with a score above 0 are saved and submitted. A zero-score
                 // game leaves no snapshot and sends no leaderboard score.
-                if ((game.state == 1 || game.state == 4) && game.progress.score > 0) {
-                    game.timer.setRunning(false);
-                    game.timer.pause();
-                    GameState progress = game.progress;
+                if ((game.state == 1 || game.state == 4) && game.levelState.coins > 0) {
+                    game.board.setPaused(false);
+                    game.board.update();
+                    GameState progress = game.levelState;
                     JSONObject object = new JSONObject();
                     Context context = AppGlobals.appContext;
                     String versionName;
@@ -254,17 +254,17 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                     try {
                         object.put("version", versionName);
                         object.put("level", progress.level);
-                        object.put("score", progress.score);
-                        object.put("stageScore", progress.stageScore);
-                        object.put("timerModifier", progress.timerModifier);
-                        object.put("failedAttempt", progress.failedAttempt);
-                        object.put("streak", progress.streak);
-                        object.put("longestStreak", progress.longestStreak);
-                        object.put("bonusTime", progress.bonusTime);
+                        object.put("score", progress.coins);
+                        object.put("stageScore", progress.combo);
+                        object.put("timerModifier", progress.moves);
+                        object.put("failedAttempt", progress.goal);
+                        object.put("streak", progress.bonus);
+                        object.put("longestStreak", progress.maxCombo);
+                        object.put("bonusTime", progress.multiplier);
                         object.put("timeLeft", progress.timeLeft);
-                        object.put("guideBrickBonus", progress.guideBrickBonus);
-                        object.put("guideBrickBonusReady", progress.guideBrickBonusReady);
-                        SparseIntArray highScores = progress.highScores;
+                        object.put("guideBrickBonus", progress.finishing);
+                        object.put("guideBrickBonusReady", progress.locked);
+                        SparseIntArray highScores = progress.history;
                         int size = highScores.size();
                         JSONArray array = new JSONArray();
                         // Keys are read as 1..size. A stage key missing from the array reads as 0.
@@ -276,7 +276,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                         e.printStackTrace();
                     }
                     AnalyticsTracker.save("gameManager", object.toString());
-                    ((GameBoardScreenActivity) game.activity).submitScore(game.progress.score);
+                    ((GameBoardScreenActivity) game.mActivity).submitScore(game.levelState.coins);
                 }
             }
         }

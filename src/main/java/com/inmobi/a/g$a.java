@@ -1,7 +1,7 @@
 package com.inmobi.a;
 
-import com.inmobi.a.a.event.i;
-import com.inmobi.a.a.init.a;
+import com.inmobi.a.a.event.SessionEndTask;
+import com.inmobi.a.a.init.AnalyticsManager;
 import com.inmobi.a.e.h;
 import com.inmobi.a.e.r;
 import com.inmobi.a.e.t;
@@ -22,15 +22,15 @@ final class g$a
       c.a();
       e.g();
       com.inmobi.a.c.e.c();
-      a.b().a(g_2.a_3);
+      AnalyticsManager.getInstance().initialize(g_2.a_3);
       return;
     }
-    a analyticsManager = a.b();
+    AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
     try
     {
-      i sessionEndTask = new i(r.a());
-      analyticsManager.a_3.addElement(sessionEndTask);
-      analyticsManager.a_3.b();
+      SessionEndTask sessionEndTask = new SessionEndTask(r.a());
+      analyticsManager.queue.addElement(sessionEndTask);
+      analyticsManager.queue.startWorker();
     }
     catch (Exception ex)
     {

@@ -2,13 +2,13 @@ package com.cytemex.prizmscramble.model;
 
 import android.view.MotionEvent;
 
-import com.cytemex.prizmscramble.model.sprite.Drawable2;
+import com.cytemex.prizmscramble.model.sprite.Drawable;
 import com.cytemex.prizmscramble.model.sprite.Updatable;
 
 /**
  * The model calls isGameOver on a loaded board before calling clearBoard on it.
  */
-public interface GameBoard extends Drawable2, Updatable {
+public interface GameBoard extends Drawable, Updatable {
   int hitTestBrick(MotionEvent event);
 
   void setPaused(boolean paused);

@@ -12,7 +12,6 @@ import android.util.SparseIntArray;
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 import com.cytemex.prizmscramble.GameBoardScreenActivity;
-import com.cytemex.prizmscramble.model.bricks.Brick;
 import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
@@ -73,7 +72,7 @@ public final class GameModel {
     mHandler    = handler;
 
 
-    layout     = new BrickLayout(RandomHolder.getInstance().random);
+    layout     = new BrickLayout(RandomHolder.getInstance().cache);
 
     brickStore = new TimedFlag();
     newGame    = true;
@@ -82,7 +81,7 @@ public final class GameModel {
 
     // With no saved state the model starts fresh with loadFailed set, the same outcome as a failed
     // load.
-    if (AnalyticsTracker.hasSavedState) {
+    if (AnalyticsTracker.hasSavedState("gameManager")) {
       loadState();
     } else {
       levelState = new GameState();
@@ -164,9 +163,9 @@ public final class GameModel {
     switch (newState) {
       case 4: // level complete
 
-        levelState.stageCombos.put(levelState.getStage(), levelState.combo);
+        levelState.history.put(levelState.getStage(), levelState.combo);
         final int reachedCombo = levelState.combo;
-        final Integer bestCombo = levelState.stageCombos.get(levelState.getStage());
+        final Integer bestCombo = levelState.history.get(levelState.getStage());
         @SuppressWarnings("UnnecessaryUnboxing") final int prevCombo = bestCombo != null ? bestCombo.intValue() : 0;
         final int prevMulti = levelState.multiplier;
         final int timeLeft = levelState.maxCombo;
@@ -223,8 +222,8 @@ public final class GameModel {
 
   public void layoutBoard() {
     final int level = levelState.level;
-    final int pageCount = layout.levels.getPageCount(level);
-    final int baseCount = layout.levels.getBrickCount(level);
+    final int pageCount = layout.level.getStage(level);
+    final int baseCount = layout.level.getTotalBricks(level);
 
     // Pick the brick count around the level's base count that leaves the least unused space.
     int bricksPerPage = 0;
@@ -232,7 +231,7 @@ public final class GameModel {
     final float screenRatio = (float) width / height;
     int count = baseCount - 4;
     while (count <= baseCount + 4) {
-      final Point grid = BrickLayout.gridSize(width, height, count);
+      final Point grid = BrickLayout.findGridSize(width, height, count);
       int rows = grid.y;
       int cols = grid.x;
       float waste;
@@ -261,37 +260,37 @@ public final class GameModel {
     final int brickCount = bricksPerPage * pageCount;
     // Same as bricksPerPage. Index below walks rows*cols bricks per page, so gridSize must not
     // return more cells than this count.
-    final Point grid = BrickLayout.gridSize(width, height, brickCount / pageCount);
+    final Point grid = BrickLayout.findGridSize(width, height, brickCount / pageCount);
     final int rows = grid.y;
     final int cols = grid.x;
     final float gridRatio = (float) cols / rows;
 
     // Reuse the existing bricks of type 5, then fill up with new ones.
-    final List<Brick> bricks = new ArrayList<Brick>();
-    final int available = layout.bricks.size();
+    final List<com.cytemex.prizmscramble.model.sprite.BrickSprite> bricks = new ArrayList<com.cytemex.prizmscramble.model.sprite.BrickSprite>();
+    final int available = layout.cells.size();
     int found = 0;
     // Only bricks of type 5 are reused, and at most brickCount of them.
     for (int i = 0; i < available && found < brickCount; i++) {
-      final Brick brick = (Brick) layout.bricks.get(i);
-      if (brick.type == 5) {
+      final com.cytemex.prizmscramble.model.sprite.BrickSprite brick = (com.cytemex.prizmscramble.model.sprite.BrickSprite) layout.cells.get(i);
+      if (brick.state == 5) {
         bricks.add(brick);
         found++;
       }
     }
     for (int i = bricks.size(); i < brickCount; i++) {
-      bricks.add(i, new Brick());
+      bricks.add(i, new com.cytemex.prizmscramble.model.sprite.BrickSprite());
     }
 
-    final BrickSprite[] sprites = layout.levels.createSprites(level, brickCount);
+    final BrickSprite[] sprites = layout.level.generateBricks(level, brickCount);
     float cellSize;
     if (gridRatio > screenRatio) {
       cellSize = width / cols;
     } else {
       cellSize = height / rows;
     }
-    final float brickSize = cellSize - BrickLayout.margin * 2;
-    final float marginX = BrickLayout.margin;
-    final float marginY = BrickLayout.margin;
+    final float brickSize = cellSize - BrickLayout.GAP * 2;
+    final float marginX = BrickLayout.GAP;
+    final float marginY = BrickLayout.GAP;
     // Leftover space is split into cols+1 equal gaps, with one gap on each outer edge.
     final float gapX = (width - cols * cellSize) / (cols + 1);
     final float gapY = (height - rows * cellSize) / (rows + 1);
@@ -305,7 +304,7 @@ public final class GameModel {
       while (row < rows) {
         float left = marginX + pageOffset + gapX;
         for (int col = 0; col < cols; col++) {
-          bricks.get(index).setup(sprites[index].spriteIndex,
+          bricks.get(index).init(sprites[index].spriteIndex,
               new RectF(left, top, left + brickSize, top + brickSize),
               sprites[index].colorIndex, 1);
           left += cellSize + gapX;

@@ -16,7 +16,7 @@ public final class GameOverAdTask implements Runnable {
     // Cast requires the model's activity to be a GameBoardScreenActivity. The ad shows only when
     // enabled and already loaded.
     final GameBoardScreenActivity activity = (GameBoardScreenActivity) model.mActivity;
-    if (AppGlobals.config.isEnabled()) {
+    if (AppGlobals.config.isAdEnabled()) {
       if (FlurryAds.isAdReady("Game Over Full screen Ad Android")) {
         FlurryAds.displayAd(activity, "Game Over Full screen Ad Android", activity.adContainer);
       }

@@ -1,5 +1,6 @@
 package com.cytemex.prizmscramble.model;
 
+import com.cytemex.prizmscramble.GameBoardScreenActivity;
 import com.cytemex.prizmscramble.R;
 import com.cytemex.prizmscramble.model.helper.TimeFormatter;
 import com.cytemex.prizmscramble.views.dialogs.LevelCompleteDismissListener;
@@ -30,16 +31,17 @@ final class LevelCompleteDialogTask implements Runnable {
     // Outside taps can't close it, so leaving goes through the dismiss listener, which advances
     // the level.
     dialog.setCanceledOnTouchOutside(false);
+    dialog.setFocusListener(((GameBoardScreenActivity) parent.mActivity).bricksListener);
 
     final Runnable levelCompleteDismiss = new LevelCompleteDismissTask(this);
     dialog.setOnDismissListener(new LevelCompleteDismissListener(dialog, levelCompleteDismiss));
     // The button only dismisses the dialog; the level advances in the dismiss listener.
     dialog.findViewById(R.id.nextLevelButton).setOnClickListener(new NextLevelClickListener(dialog));
 
-    dialog.comboText.setText("+" + combo + " ");
-    dialog.prevComboText.setText("+" + prevCombo + " ");
-    dialog.multiplierText.setText(TimeFormatter.format(multiplier) + " ");
-    dialog.timeLeftText.setText(String.valueOf(timeLeft) + " ");
+    dialog.scoreValueLabel.setText("+" + combo + " ");
+    dialog.highScoreValueLabel.setText("+" + prevCombo + " ");
+    dialog.bonusTimeValueLabel.setText(TimeFormatter.format(multiplier) + " ");
+    dialog.streakValueLabel.setText(String.valueOf(timeLeft) + " ");
     dialog.show();
   }
 }

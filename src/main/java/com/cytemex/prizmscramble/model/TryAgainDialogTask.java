@@ -17,7 +17,7 @@ final class TryAgainDialogTask implements Runnable {
     final GameOverDialog dialog = new GameOverDialog(parent.mActivity);
     // Both casts require the model's activity to be a GameBoardScreenActivity. The score is
     // submitted before the dialog shows.
-    dialog.init(((GameBoardScreenActivity) parent.mActivity).gameHelper);
+    dialog.setFocusListener(((GameBoardScreenActivity) parent.mActivity).bricksListener);
     ((GameBoardScreenActivity) parent.mActivity).submitScore(parent.levelState.coins);
 
     final TryAgainClickListener tryAgainListener = new TryAgainClickListener(this, dialog);

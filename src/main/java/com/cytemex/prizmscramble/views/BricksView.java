@@ -118,9 +118,9 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         // lost. The music toggle waits 2000 ms.
                         if (!gameModel.gameOver && gameModel.levelState.isTimeUp()) {
                             gameModel.setState(2);
-                            AnalyticsTracker.endTrace("bricks");
-                            AnalyticsTracker.endTrace("gameManager");
-                            gameModel.handler.postDelayed(new MusicToggleTask(gameModel), 2000);
+                            AnalyticsTracker.remove("bricks");
+                            AnalyticsTracker.remove("gameManager");
+                            gameModel.mHandler.postDelayed(new MusicToggleTask(gameModel), 2000);
                             Map hashMap = new HashMap();
                             hashMap.put("Finished info", "Lost");
                             FlurryAgent.endTimedEvent("Game_Session", hashMap);
@@ -130,12 +130,12 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         if (gameModel.gameOver && gameModel.board.isPaused()) {
                             if (gameModel.levelState.isBossLevel()) {
                                 gameModel.setState(4);
-                                gameModel.handler.postDelayed(new GameOverAdTask(gameModel), 2000);
+                                gameModel.mHandler.postDelayed(new GameOverAdTask(gameModel), 2000);
                             } else {
                                 // Levels 9, 19, 29 and so on show an ad before advancing. The
                                 // activity must be a GameBoardScreenActivity.
                                 if ((gameModel.levelState.level + 1) % 10 == 0) {
-                                    ((GameBoardScreenActivity) gameModel.activity).showGameOverAd();
+                                    ((GameBoardScreenActivity) gameModel.mActivity).showGameOverAd();
                                 }
                                 gameModel.advanceLevel();
                             }

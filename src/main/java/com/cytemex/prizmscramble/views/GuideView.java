@@ -103,7 +103,7 @@ public class GuideView extends RelativeLayout {
 		bonusTimeView = (TextView)findViewById(R.id.guideBrickBonusTime);
 		
 		// Initialize event listeners
-		EventDispatcher.bonusTimeListener = new ValueListener() {
+		EventDispatcher.listener8 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer bonusValue = (Integer)value;
@@ -130,7 +130,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.bonusBrickListener = new ValueListener() {
+		EventDispatcher.listener12 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Boolean visible = (Boolean)value;
@@ -271,7 +271,7 @@ public class GuideView extends RelativeLayout {
 		// Board indicator and the remaining event listeners
 		boardIndicator = (IndicatorsView)findViewById(R.id.boardIndicator);
 		
-		EventDispatcher.activeBoardListener = new ValueListener() {
+		EventDispatcher.listener9 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				Integer val = (Integer)value;
@@ -281,7 +281,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.boardCountListener = new ValueListener() {
+		EventDispatcher.listener10 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				Integer val = (Integer)value;
@@ -289,7 +289,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.scoreListener = new ValueListener() {
+		EventDispatcher.listener1 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer scoreValue = (Integer)value;
@@ -309,7 +309,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.streakListener = new ValueListener() {
+		EventDispatcher.listener2 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer streakValue = (Integer)value;
@@ -323,7 +323,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.levelListener  = new ValueListener() {
+		EventDispatcher.listener3  = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer levelValue = (Integer)value;
@@ -337,7 +337,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.timerColorListener = new ValueListener() {
+		EventDispatcher.listener11 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer colorValue = (Integer)value;
@@ -352,7 +352,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.timerListener = new ValueListener() {
+		EventDispatcher.listener6 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;
@@ -387,7 +387,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.timeBonusListener = new ValueListener() {
+		EventDispatcher.listener5 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;
@@ -403,7 +403,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.timeModifierListener = new ValueListener() {
+		EventDispatcher.listener4 = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;

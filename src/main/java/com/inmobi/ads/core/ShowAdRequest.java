@@ -142,7 +142,7 @@ final class ShowAdRequest
 
 
     @Override
-    protected final String getBody() {
+    public final String getBody() {
         final String postBody = super.getBody();
         String postData = null;
         Log.debug("Raw Postbody: " + postBody);
@@ -176,7 +176,7 @@ final class ShowAdRequest
     }
 
     @Override
-    protected final void setUrl(String url) {
+    public final void setUrl(String url) {
         super.setUrl(url);
     }
 }

@@ -2,7 +2,7 @@ package com.inmobi.b.config;
 
 import android.content.Context;
 
-import com.inmobi.sdk.SdkInfo;
+import com.inmobi.a.g_2;
 import com.inmobi.sdk.configstore.ConfigCallback;
 import com.inmobi.sdk.configstore.ConfigLoader;
 import com.inmobi.sdk.params.ParamsProvider;
@@ -29,7 +29,7 @@ public final class CarbConfig {
 
 	public static CarbSettings getConfig() {
 
-		if (MapUtils.getContext() != null && SdkInfo.getSiteId() != null) {
+		if (MapUtils.getContext() != null && g_2.a() != null) {
 			Context appContext = MapUtils.getContext();
 			if (appContext != null && CarbConfig.appContext == null) {
 				if (CarbConfig.appContext == null) {

@@ -2,13 +2,13 @@ package com.inmobi.config.cache;
 
 import android.content.Context;
 
-import com.inmobi.commons.SdkSettings;
+import com.inmobi.a.g_2;
 import com.inmobi.commons.config.ConfigCallback;
 import com.inmobi.commons.config.ConfigFetcher;
 import com.inmobi.commons.metrics.MetricsLogger;
 import com.inmobi.commons.params.ParamsProvider;
-import com.inmobi.commons.util.Log;
-import com.inmobi.commons.util.MapUtils;
+import com.inmobi.sdk.util.Log;
+import com.inmobi.sdk.util.MapUtils;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public final class ConfigLoader {
     private static ConfigCallback listener = new ConfigListener();
 
     public static ReferrerConfig loadConfig() {
-        if (MapUtils.getContext() != null && SdkSettings.getSiteId() != null) {
+        if (MapUtils.getContext() != null && g_2.a() != null) {
             Context appCtx = MapUtils.getContext();
             if (appCtx != null && appContext == null) {
                 if (appContext == null) {
@@ -68,7 +68,7 @@ public final class ConfigLoader {
             Map timeoutsConfig = (Map) root.get("");
             timeouts.timeoutMillis = MapUtils.getInt(timeoutsConfig, "", 0, 2147483647L);
             timeouts.timeoutSeconds = MapUtils.getInt(timeoutsConfig, "", 0, 2147483647L);
-            newConfig.metrics.parse((Map) root.get("metric"));
+            newConfig.metrics.loadConfig((Map) root.get("metric"));
             newConfig.store.parse(MapUtils.getMap(root, ""));
             currentConfig = newConfig;
             success = true;

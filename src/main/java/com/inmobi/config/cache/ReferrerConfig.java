@@ -2,7 +2,7 @@ package com.inmobi.config.cache;
 
 import com.inmobi.metrics.queue.MetricsConfig;
 import com.inmobi.commons.params.ParamsConfig;
-import com.inmobi.commons.util.MapUtils;
+import com.inmobi.sdk.util.MapUtils;
 
 public final class ReferrerConfig {
 

@@ -2,10 +2,10 @@ package com.inmobi.ltvp.config;
 
 import android.content.Context;
 
-import com.inmobi.sdk.InMobi;
+import com.inmobi.a.g_2;
 import com.inmobi.sdk.commons.CommonsException;
-import com.inmobi.sdk.commons.Log;
-import com.inmobi.sdk.commons.MapUtils;
+import com.inmobi.sdk.util.Log;
+import com.inmobi.sdk.util.MapUtils;
 import com.inmobi.sdk.commons.PreferenceStore;
 import com.inmobi.sdk.commons.TicManager;
 import com.inmobi.sdk.configs.ConfigFetcher;
@@ -36,7 +36,7 @@ public final class ConfigManager {
 	public static Config fetchConfig() {
 		// Without a context or site id, no fetch is attempted and the current, possibly default,
 		// config is returned.
-		if (MapUtils.getContext() == null || InMobi.getSiteId() == null)
+		if (MapUtils.getContext() == null || g_2.a() == null)
 			return config;
 		Context ctx = MapUtils.getContext();
 		// The first fetch runs only while appContext is unset, so it happens once; returned data

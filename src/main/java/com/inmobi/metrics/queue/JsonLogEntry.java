@@ -1,6 +1,6 @@
 package com.inmobi.metrics.queue;
 
-import com.inmobi.metrics.util.Log;
+import com.inmobi.sdk.util.Log;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public final class JsonLogEntry {
       jsonObject.put("", context.read());
       jsonObject.put("", payload);
     } catch (Exception e) {
-      Log.c("Unable to log json.");
+      Log.error("Unable to log json.");
     }
     return jsonObject.toString();
   }

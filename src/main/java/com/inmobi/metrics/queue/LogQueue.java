@@ -1,6 +1,6 @@
 package com.inmobi.metrics.queue;
 
-import com.inmobi.metrics.util.Log;
+import com.inmobi.sdk.util.Log;
 
 /**
  * This class holds queued logs.
@@ -12,7 +12,7 @@ public final class LogQueue {
 
   /** Returns unmodified copy of the String containing all logs. */
   public String read() {
-    Log.b("Reading from queue");
+    Log.debug("Reading from queue");
     String content;
     synchronized (buffer) {
       content = buffer.toString();

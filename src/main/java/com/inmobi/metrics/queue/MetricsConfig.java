@@ -1,6 +1,6 @@
 package com.inmobi.metrics.queue;
 
-import com.inmobi.metrics.util.MapUtils;
+import com.inmobi.sdk.util.MapUtils;
 
 import java.util.Map;
 

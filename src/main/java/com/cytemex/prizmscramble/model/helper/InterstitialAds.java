@@ -1,11 +1,10 @@
 package com.cytemex.prizmscramble.model.helper;
 
 import android.app.Activity;
-import android.util.DisplayMetrics;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
-import com.cytemex.prizmscramble.AdAvailability;
+import com.cytemex.prizmscramble.AppGlobals;
 
 /**
  * A static class responsible for managing the interstitial ad.
@@ -49,19 +48,15 @@ public final class InterstitialAds {
     static boolean loadInProgress;
 
     public static void create(Activity activity) {
-        if (AdAvailability.isEnabled()) {
-            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-            // Width in dp: 1080 px at density 3.0 is 360 dp and gets the small unit, while 1536 px
-            // at 2.0 is 768 dp and gets the large one.
-            float widthDP = metrics.widthPixels / metrics.density;
-            String adUnit = widthDP < 720.0f ? AdAvailability.getSmallInterstitialId() : AdAvailability.getLargeInterstitialId();
+        if (AppGlobals.config.isAdEnabled()) {
+            String adUnit = AppGlobals.config.getMoPubInterstitialKey();
             interstitial = new MoPubInterstitial(activity, adUnit);
             interstitial.setInterstitialAdListener(adListener);
         }
     }
 
     public static void load() {
-        if (AdAvailability.isEnabled()) {
+        if (AppGlobals.config.isAdEnabled()) {
             if (interstitial != null && !interstitial.isReady() && !loadInProgress) {
                 // The retry counter resets only when a new load begins.
                 loadAttempts = 0;
@@ -72,11 +67,11 @@ public final class InterstitialAds {
     }
 
     public static boolean isReady() {
-        return AdAvailability.isEnabled() && interstitial != null && interstitial.isReady();
+        return AppGlobals.config.isAdEnabled() && interstitial != null && interstitial.isReady();
     }
 
     public static void show() {
-        if (AdAvailability.isEnabled() && interstitial != null) {
+        if (AppGlobals.config.isAdEnabled() && interstitial != null) {
             interstitial.show();
         }
     }

@@ -8,7 +8,7 @@ import twitter4j.auth.AccessToken;
 final class TwitterOAuthHandler implements DialogListener {
     final TwitterPostTask session;
 
-    private TwitterOAuthHandler(TwitterPostTask session) {
+    TwitterOAuthHandler(TwitterPostTask session) {
         this.session = session;
     }
 
@@ -24,20 +24,20 @@ final class TwitterOAuthHandler implements DialogListener {
                     String oauthVerifier = bundle.getString("oauth_verifier");
                     // A missing verifier ends the flow as a failure without contacting the server.
                     if (oauthVerifier == null) {
-                        if (TwitterOAuthHandler.this.session.authListener != null) {
-                            TwitterOAuthHandler.this.session.authListener.onAuthFailed();
+                        if (TwitterOAuthHandler.this.session.callback != null) {
+                            TwitterOAuthHandler.this.session.callback.onAuthFailed();
                         }
                         return;
                     }
                     AccessToken accessToken = TwitterOAuthHandler.this.session.twitter.getOAuthAccessToken(oauthVerifier);
                     new StringBuilder("> ").append(accessToken.getToken());
-                    if (TwitterOAuthHandler.this.session.authListener != null) {
-                        TwitterOAuthHandler.this.session.authListener.onAuthorized(TwitterPostTask.buildCredentials(accessToken.getToken(), accessToken.getTokenSecret()));
+                    if (TwitterOAuthHandler.this.session.callback != null) {
+                        TwitterOAuthHandler.this.session.callback.onAuthenticated(TwitterPostTask.buildCredentials(accessToken.getToken(), accessToken.getTokenSecret()));
                     }
                 } catch (TwitterException e) {
                     e.printStackTrace();
                     e.getErrorMessage();
-                    TwitterOAuthHandler.this.session.authListener.onAuthFailed();
+                    TwitterOAuthHandler.this.session.callback.onAuthFailed();
                 }
             }
         }).start();
@@ -48,8 +48,8 @@ final class TwitterOAuthHandler implements DialogListener {
      */
     @Override
     public final void onError() {
-        if (session.authListener != null) {
-            session.authListener.onAuthFailed();
+        if (session.callback != null) {
+            session.callback.onAuthFailed();
         }
     }
 }

@@ -40,14 +40,14 @@ public final class GameState implements Updatable {
         // Replaces the static listener, so only the most recently built GameState gets finish
         // events. false while locked unlocks, marks finishing and announces the bonus. true while
         // unlocked clears finishing.
-        EventDispatcher.finishStateListener = new ValueListener<Boolean>() {
+        EventDispatcher.listener13 = new ValueListener<Boolean>() {
             @Override
             public final void onValue(Boolean data) {
                 if (!data.booleanValue()) {
                     if (GameState.this.locked) {
                         GameState.this.locked = false;
                         GameState.this.finishing = true;
-                        EventDispatcher.notifyFinishBonus(GameState.this.getBonusValue());
+                        EventDispatcher.notifyListener8(GameState.this.getBonusValue());
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class GameState implements Updatable {
 
     public final void setLevel(int level) {
         this.level = level;
-        EventDispatcher.notifyLevel(this.level);
+        EventDispatcher.notifyListener3(this.level);
     }
 
     private void setCoins(int value) {
@@ -71,17 +71,17 @@ public final class GameState implements Updatable {
         if (this.coins < 0) {
             this.coins = 0;
         }
-        EventDispatcher.notifyCoins(this.coins);
+        EventDispatcher.notifyListener1(this.coins);
     }
 
     public final void setMoves(int moves) {
         this.moves = moves;
-        EventDispatcher.notifyMoves(this.moves);
+        EventDispatcher.notifyListener4(this.moves);
     }
 
     public final void setBonus(int bonus) {
         this.bonus = bonus;
-        EventDispatcher.notifyBonus(this.bonus);
+        EventDispatcher.notifyListener2(this.bonus);
     }
 
     /**
@@ -95,9 +95,9 @@ public final class GameState implements Updatable {
         if (timeLeft / 1000 != this.timeLeft / 1000) {
             int newColor = getTimeColor();
             if (this.lastColor != newColor) {
-                EventDispatcher.notifyTimeColor(newColor);
+                EventDispatcher.notifyListener11(newColor);
             }
-            EventDispatcher.notifyTimeLeft(timeLeft);
+            EventDispatcher.notifyListener6(timeLeft);
         }
         this.timeLeft = timeLeft;
     }
@@ -118,7 +118,7 @@ public final class GameState implements Updatable {
 
     public final void resetFinished() {
         this.finishing = false;
-        EventDispatcher.notifyFinishBonus(0);
+        EventDispatcher.notifyListener8(0);
     }
 
     public final void restore(int level, int coins, int combo, int moves, int goal, int bonus, int maxCombo, int multiplier, int timeLeft, boolean finishing, boolean locked, SparseIntArray history) {

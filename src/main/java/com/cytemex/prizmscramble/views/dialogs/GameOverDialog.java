@@ -13,7 +13,7 @@ import com.cytemex.prizmscramble.model.sound.GameAudio;
 public final class GameOverDialog extends FocusAwareDialog {
 	int score;
 	final Activity activity;
-	com.a.a.b facebook = new com.a.a.b(AppGlobals.getFacebookAppId());
+	com.a.a.b facebook = new com.a.a.b(AppGlobals.config.getFacebookAppId());
 
 	public GameOverDialog(final Context context) {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

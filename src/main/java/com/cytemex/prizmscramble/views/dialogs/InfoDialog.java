@@ -63,7 +63,7 @@ public final class InfoDialog extends FocusAwareDialog {
 		this.closeButton.setOnClickListener(new CloseButtonListener(this));
 
 		// Only the full version swaps the upgrade image for the logo.
-		if (!AppGlobals.isFreeVersion()) {
+		if (!AppGlobals.config.isAdEnabled()) {
 			v.findViewById(R.id.ivInfoUpgradeNow).setVisibility(ImageView.GONE);
 			v.findViewById(R.id.ivInfoLogo).setVisibility(ImageView.VISIBLE);
 		}

@@ -13,9 +13,9 @@ final class YesButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Records both tracking keys, gameManager before bricks, then closes the dialog.
-        AnalyticsTracker.track("gameManager");
-        AnalyticsTracker.track("bricks");
+        // Removes the saved game, gameManager before bricks, then closes the dialog.
+        AnalyticsTracker.remove("gameManager");
+        AnalyticsTracker.remove("bricks");
 
         dialog.dismiss();
     }

@@ -1,6 +1,6 @@
 package com.inmobi.a.a.event;
 
-import com.inmobi.core.util.Log;
+import com.inmobi.sdk.util.Log;
 
 final class QueueWorker extends Thread {
 

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.inmobi.core.analytics.common.EventUtils;
 import com.inmobi.core.analytics.common.SessionStore;
-import com.inmobi.core.util.Log;
+import com.inmobi.sdk.util.Log;
 
 import java.util.Map;
 

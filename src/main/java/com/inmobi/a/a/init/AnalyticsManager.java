@@ -4,8 +4,8 @@ import com.inmobi.core.analytics.common.EventUtils;
 import com.inmobi.a.a.event.SessionStartTask;
 import com.inmobi.a.a.event.TaskQueue;
 import com.inmobi.core.analytics.sync.SyncManager;
-import com.inmobi.core.util.Log;
-import com.inmobi.core.util.MapUtils;
+import com.inmobi.sdk.util.Log;
+import com.inmobi.sdk.util.MapUtils;
 
 public final class AnalyticsManager {
 	private static AnalyticsManager instance;

@@ -1,0 +1,98 @@
+package com.cytemex.prizmscramble;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.BaseGameActivity;
+import com.cytemex.prizmscramble.model.helper.Navigator;
+import com.cytemex.prizmscramble.model.sound.GameAudio;
+import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
+import com.cytemex.prizmscramble.views.dialogs.InfoDialog;
+import com.cytemex.prizmscramble.views.dialogs.SettingsDialog;
+
+/**
+ * The launcher: the menu that starts or continues a game, opens settings and the tutorial, and
+ * signs in to Google Play Games.
+ */
+public class StartScreenActivity extends BaseGameActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.start_screen);
+
+        findViewById(R.id.playButton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+            }
+        });
+        findViewById(R.id.newGameButton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                // A saved game is only dropped once the player confirms it.
+                if (!AnalyticsTracker.hasSavedState("gameManager")) {
+                    Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+                    return;
+                }
+                DataResetDialog dialog = new DataResetDialog(StartScreenActivity.this);
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    public void onDismiss(DialogInterface dialogInterface) {
+                        if (!AnalyticsTracker.hasSavedState("gameManager")) {
+                            Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+                        }
+                    }
+                });
+                dialog.showHint(1);
+            }
+        });
+        findViewById(R.id.settingsButton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new SettingsDialog(StartScreenActivity.this).show();
+            }
+        });
+        findViewById(R.id.infoButton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                new InfoDialog(StartScreenActivity.this).show();
+            }
+        });
+        findViewById(R.id.signInButton).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                beginUserInitiatedSignIn();
+            }
+        });
+
+        // The tutorial opens by itself until the first launch is over.
+        if (AppGlobals.config.isFirstLaunch()) {
+            new InfoDialog(this).show();
+            AppGlobals.config.clearFirstLaunch();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GameAudio.playMusic("start_screen_music.mp3");
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The board's settings button finishes it with RESULT_OK: settings open here.
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            new SettingsDialog(this).show();
+        }
+    }
+
+    @Override
+    public void onSignInSucceeded() {
+        findViewById(R.id.signInButton).setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSignInFailed() {
+        findViewById(R.id.signInButton).setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services' Plus API interface c (bare; plus.d only holds one).
+package com.google.android.gms.plus;
+
+public interface c {
+}
