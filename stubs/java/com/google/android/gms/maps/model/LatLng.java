@@ -1,0 +1,6 @@
+// Stand-in for Google Play services' map position type that maps.model.a.j names.
+package com.google.android.gms.maps.model;
+
+public final class LatLng
+{
+}
