@@ -82,6 +82,8 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
         final ReentrantLock lock = new ReentrantLock();
         Bitmap bitmap;
         private Canvas canvas;
+        /** Frames posted so far, for a driver that waits on the render thread. */
+        public volatile int posted;
 
         /** The surface's pixels, null while there is no surface. */
         public Bitmap getBitmap() {
@@ -100,6 +102,7 @@ public class ShadowBitmapSurfaceView extends ShadowSurfaceView {
         @Override
         public void unlockCanvasAndPost(Canvas posted) {
             if (posted != null && lock.isHeldByCurrentThread()) {
+                this.posted++;
                 lock.unlock();
             }
         }
