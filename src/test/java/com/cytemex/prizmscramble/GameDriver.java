@@ -11,8 +11,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.cytemex.prizmscramble.model.GameModel;
+import com.cytemex.prizmscramble.model.helper.RandomHolder;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 import com.cytemex.prizmscramble.views.BricksView;
+import com.cytemex.prizmscramble.views.BricksView$1;
 
 import java.time.Duration;
 import java.util.List;
@@ -46,6 +48,8 @@ final class GameDriver {
     /** Launches the app, taps Play and opens the board it starts. */
     GameBoardScreenActivity play() throws Exception {
         launch();
+        // A fixed seed gives every run the same boards.
+        RandomHolder.getInstance().random.setSeed(7);
         start.findViewById(R.id.playButton).performClick();
         return openBoard();
     }
@@ -93,13 +97,25 @@ final class GameDriver {
     /** Waits until the render thread has drawn a whole frame after this call. */
     void awaitFrame() throws InterruptedException {
         BitmapSurfaceHolder holder = (BitmapSurfaceHolder) view().holder;
-        int target = holder.posted + 2;
+        int target;
+        // The render thread reads the clock under this lock, so taking it publishes the new time.
+        synchronized (holder) {
+            target = holder.posted + 2;
+        }
         long deadline = System.currentTimeMillis() + 10000;
         while (holder.posted < target) {
             if (System.currentTimeMillis() > deadline) {
                 throw new AssertionError("the render thread drew no frame");
             }
             Thread.sleep(2);
+        }
+    }
+
+    /** Ends the render thread, as leaving the board does. */
+    void stop() throws InterruptedException {
+        if (board != null && view().running) {
+            view().running = false;
+            new BricksView$1(view()).run();
         }
     }
 

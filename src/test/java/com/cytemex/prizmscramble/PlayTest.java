@@ -63,5 +63,6 @@ public class PlayTest {
         driver.advance(1000);
         assertEquals(1, bricks.get(0).state);
         assertNotNull(guide[0]);
+        driver.stop();
     }
 }
