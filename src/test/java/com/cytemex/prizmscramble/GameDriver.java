@@ -22,6 +22,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import surfacestub.ShadowBitmapSurfaceView.BitmapSurfaceHolder;
@@ -61,6 +62,8 @@ final class GameDriver {
         boardController = Robolectric.buildActivity(GameBoardScreenActivity.class, intent).setup().windowFocusChanged(true);
         board = boardController.get();
         idle();
+        // From here on frames run as the test moves the clock, not by themselves.
+        ShadowChoreographer.setPaused(true);
         return board;
     }
 
@@ -124,6 +127,21 @@ final class GameDriver {
         RectF rect = brick.rect;
         touch(MotionEvent.ACTION_DOWN, rect.centerX(), rect.centerY());
         touch(MotionEvent.ACTION_UP, rect.centerX(), rect.centerY());
+    }
+
+    /** Taps every pair of face-down bricks in [from, to) of the board's list. */
+    void clear(int from, int to) {
+        List<BrickSprite> bricks = bricks();
+        for (int i = from; i < to; i++) {
+            for (int j = i + 1; j < to && bricks.get(i).state == 1; j++) {
+                BrickSprite first = bricks.get(i);
+                BrickSprite second = bricks.get(j);
+                if (second.state == 1 && second.colorIndex == first.colorIndex && second.patternIndex == first.patternIndex) {
+                    tap(first);
+                    tap(second);
+                }
+            }
+        }
     }
 
     /** A flick across the board by dx pixels. */
