@@ -138,7 +138,7 @@ public class IndicatorsView extends View {
 			activeBitmap = Bitmap.createBitmap(indicatorSize, indicatorSize, Bitmap.Config.ARGB_8888);
 			
 			Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
-			Canvas canvas = new Canvas(inactiveBitmap);
+			Canvas canvas = new Canvas(activeBitmap);
 
 			p.setColor(activeColor);
 			// Half the size serves as both centre and radius, so each circle fills its square
@@ -147,7 +147,7 @@ public class IndicatorsView extends View {
 			canvas.drawCircle(size, size, size, p);
 
 			p.setColor(inactiveColor);
-			canvas.setBitmap(activeBitmap);
+			canvas.setBitmap(inactiveBitmap);
 			canvas.drawCircle(size, size, size, p);
 		}
 	}

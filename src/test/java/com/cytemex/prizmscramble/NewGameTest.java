@@ -1,0 +1,58 @@
+package com.cytemex.prizmscramble;
+
+import static com.cytemex.prizmscramble.SettingsTest.click;
+import static com.cytemex.prizmscramble.SettingsTest.start;
+import static com.cytemex.prizmscramble.model.helper.AnalyticsTracker.hasSavedState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** Job 9: New game while a game is saved. */
+@RunWith(RobolectricTestRunner.class)
+public class NewGameTest {
+
+    @Test
+    public void newGameAsksThenDropsTheSavedGameAndStarts() throws Exception {
+        AnalyticsTracker.save("gameManager", "{\"score\":40}");
+        AnalyticsTracker.save("bricks", "{}");
+        Activity start = start();
+        Dialog ask = click(start.findViewById(R.id.newGameButton));
+        assertTrue(ask instanceof DataResetDialog && ask.isShowing());
+        assertEquals(start.getString(R.string.data_reset_hint_start), SettingsTest.text(ask, R.id.dataResetHint));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        click(ask.findViewById(R.id.yesButton));
+        assertFalse(ask.isShowing() || hasSavedState("gameManager") || hasSavedState("bricks"));
+        IntentForResult board = shadowOf(start).getNextStartedActivityForResult();
+        assertEquals(GameBoardScreenActivity.class.getName(), board.intent.getComponent().getClassName());
+        assertEquals(5, board.requestCode);
+    }
+
+    @Test
+    public void cancelKeepsTheGameAndWithoutOneNewGameStartsAtOnce() throws Exception {
+        AnalyticsTracker.save("gameManager", "{\"score\":40}");
+        Activity start = start();
+        Dialog ask = click(start.findViewById(R.id.newGameButton));
+        click(ask.findViewById(R.id.cancelButton));
+        assertFalse(ask.isShowing());
+        assertTrue(hasSavedState("gameManager"));
+        assertNull(shadowOf(start).getNextStartedActivity());
+
+        AnalyticsTracker.remove("gameManager");
+        assertSame(ask, click(start.findViewById(R.id.newGameButton)));
+        assertEquals(GameBoardScreenActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+}
