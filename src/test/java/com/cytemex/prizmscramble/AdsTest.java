@@ -56,6 +56,7 @@ public class AdsTest {
             a.bricksBoard.running = false;
         }
         boards.clear();
+        InterstitialAds.destroy();
     }
 
     static void idle() {

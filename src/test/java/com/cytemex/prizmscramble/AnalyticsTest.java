@@ -38,7 +38,7 @@ public class AnalyticsTest {
         assertEquals(AppGlobals.config.getParseApplicationId(), Parse.applicationId);
         assertEquals(AppGlobals.config.getParseClientKey(), Parse.clientKey);
         FlurryAgent.events.clear();
-        c.Instance analytics = c.a(null);
+        c.Instance analytics = c.a(RuntimeEnvironment.getApplication());
         int sessions = FlurryAgent.sessions;
         int activities = analytics.activities;
 
@@ -57,7 +57,7 @@ public class AnalyticsTest {
         synchronized (view.holder) {
             game.levelState.setTimeLeft(0);
         }
-        for (int i = 0; i < 1000 && game.state != 2; i++) {
+        for (int i = 0; i < 1000 && FlurryAgent.events.size() < 2; i++) {
             Thread.sleep(10);
         }
         AdsTest.idle();

@@ -58,8 +58,26 @@ final class GameDriver {
     /** Opens the activity that the start screen asked for, as Android would. */
     GameBoardScreenActivity openBoard() {
         Intent intent = shadowOf(start).getNextStartedActivityForResult().intent;
+        resumeFrames();
         // A device gives the resumed window focus, which starts the board.
         boardController = Robolectric.buildActivity(GameBoardScreenActivity.class, intent).setup().windowFocusChanged(true);
+        return shown();
+    }
+
+    /** Recreates the board as a configuration change does. */
+    GameBoardScreenActivity recreate() {
+        resumeFrames();
+        boardController.recreate().windowFocusChanged(true);
+        return shown();
+    }
+
+    /** Lets frames run by themselves again, as a new window needs to be laid out. */
+    private static void resumeFrames() {
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    private GameBoardScreenActivity shown() {
         board = boardController.get();
         idle();
         // From here on frames run as the test moves the clock, not by themselves.
