@@ -1,6 +1,7 @@
 package com.cytemex.prizmscramble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+
+import com.cytemex.prizmscramble.model.Difficulty;
+import com.cytemex.prizmscramble.model.sound.GameAudio;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,6 +39,9 @@ public class LaunchTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
         assertEquals(StartScreenActivity.class, activity.getClass());
+        assertTrue(AppGlobals.config instanceof ProductionConfig);
+        assertEquals(context, AppGlobals.appContext);
+        assertTrue(GameAudio.isMusicPlaying());
         for (int id : new int[] {R.id.playButton, R.id.newGameButton, R.id.settingsButton, R.id.infoButton}) {
             assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
         }
@@ -47,5 +54,21 @@ public class LaunchTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    @Test
+    public void launchReadsTheStoredSettings() {
+        PrizmScrambleApplication application = (PrizmScrambleApplication) RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("gameSettings", Context.MODE_PRIVATE).edit().putBoolean("soundFx", false)
+                .putBoolean("music", false).putBoolean("flashEffect", false).putInt("failsToPenalty", 3).commit();
+        application.onCreate();
+        assertFalse(Difficulty.hasLeaderboard);
+        assertFalse(Difficulty.hasAchievements);
+        assertFalse(Difficulty.hasAds);
+        assertEquals(3, Difficulty.difficulty);
+
+        application.getSharedPreferences("gameSettings", Context.MODE_PRIVATE).edit().putInt("failsToPenalty", 0).commit();
+        application.onCreate();
+        assertEquals(1, Difficulty.difficulty);
     }
 }
