@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's config callback (as the config cache names it): handed each
+// Stand-in for the InMobi SDK's config callback (as the config cache and CarbConfig name it): handed each
 // config received, answers whether it was taken.
 package com.inmobi.commons.config;
 

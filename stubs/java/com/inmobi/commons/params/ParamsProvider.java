@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK's request parameters (as the config cache names them): the given
+// Stand-in for the InMobi SDK's request parameters (as the config cache and CarbConfig name them): the given
 // settings' entries and the site id.
 package com.inmobi.commons.params;
 

@@ -3,6 +3,8 @@
 // SDK keeps its defaults.
 package com.inmobi.sdk.configstore;
 
+import com.inmobi.commons.config.ConfigCallback;
+
 import android.content.Context;
 
 import com.inmobi.sdk.configs.ConfigResult;

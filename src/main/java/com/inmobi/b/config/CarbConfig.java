@@ -3,9 +3,9 @@ package com.inmobi.b.config;
 import android.content.Context;
 
 import com.inmobi.a.g_2;
-import com.inmobi.sdk.configstore.ConfigCallback;
+import com.inmobi.commons.config.ConfigCallback;
 import com.inmobi.sdk.configstore.ConfigLoader;
-import com.inmobi.sdk.params.ParamsProvider;
+import com.inmobi.commons.params.ParamsProvider;
 import com.inmobi.sdk.util.Log;
 import com.inmobi.sdk.util.MapUtils;
 

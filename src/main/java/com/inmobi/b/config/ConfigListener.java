@@ -1,6 +1,6 @@
 package com.inmobi.b.config;
 
-import com.inmobi.sdk.configstore.ConfigCallback;
+import com.inmobi.commons.config.ConfigCallback;
 
 import java.util.Map;
 
