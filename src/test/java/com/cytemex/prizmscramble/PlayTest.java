@@ -18,6 +18,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import surfacestub.ShadowBitmapSurfaceView.BitmapSurfaceHolder;
 
 /** Job 2: Play opens the board, level 1 is laid out and drawn, the HUD and the flash cycle run. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,10 @@ public class PlayTest {
             assertTrue(brick.rect.right <= game.width && brick.rect.bottom <= game.height);
             before.add(new RectF(brick.rect));
         }
+        // the render thread has drawn the bricks on the surface
+        android.graphics.Bitmap surface = ((BitmapSurfaceHolder) driver.view().holder).getBitmap();
+        RectF first = bricks.get(0).rect;
+        assertNotEquals(android.graphics.Color.BLACK, surface.getPixel((int) first.centerX(), (int) first.centerY()));
         assertEquals(board.getString(R.string.game_level, 1), ((TextView) board.findViewById(R.id.levelView)).getText().toString());
         assertEquals("0", ((TextView) board.findViewById(R.id.scoreView)).getText().toString());
         assertEquals("2:30", ((TextView) board.findViewById(R.id.tvTimer1)).getText().toString());
