@@ -222,9 +222,6 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
 
     @Override
     protected void onPause() {
-        // Notifications are scheduled whenever the screen is left and cancelled again in onResume.
-        PrizmScrambleApplication.scheduleNotifications(this);
-
         // Make sure to pause the game if in progress.
         BricksView board = this.bricksBoard;
         // Clearing running before posting stops the board. The snapshot below is taken under
@@ -280,6 +277,8 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                 }
             }
         }
+        // Notifications are scheduled whenever the screen is left and cancelled again in onResume.
+        PrizmScrambleApplication.scheduleNotifications(this);
         GameAudio.stopMusic();
         this.windowFocused = false;
         super.onPause();

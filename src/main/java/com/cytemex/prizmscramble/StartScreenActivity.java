@@ -8,11 +8,16 @@ import android.view.View;
 
 import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.BaseGameActivity;
+import com.cytemex.prizmscramble.model.helper.InterstitialAds;
 import com.cytemex.prizmscramble.model.helper.Navigator;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
 import com.cytemex.prizmscramble.views.dialogs.InfoDialog;
 import com.cytemex.prizmscramble.views.dialogs.SettingsDialog;
+import com.flurry.android.FlurryAgent;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The launcher: the menu that starts or continues a game, opens settings and the tutorial, and
@@ -28,6 +33,7 @@ public class StartScreenActivity extends BaseGameActivity {
         findViewById(R.id.playButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+                logGameSession("Play");
             }
         });
         findViewById(R.id.newGameButton).setOnClickListener(new View.OnClickListener() {
@@ -35,6 +41,7 @@ public class StartScreenActivity extends BaseGameActivity {
                 // A saved game is only dropped once the player confirms it.
                 if (!AnalyticsTracker.hasSavedState("gameManager")) {
                     Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+                    logGameSession("New game");
                     return;
                 }
                 DataResetDialog dialog = new DataResetDialog(StartScreenActivity.this);
@@ -42,6 +49,7 @@ public class StartScreenActivity extends BaseGameActivity {
                     public void onDismiss(DialogInterface dialogInterface) {
                         if (!AnalyticsTracker.hasSavedState("gameManager")) {
                             Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
+                            logGameSession("New game");
                         }
                     }
                 });
@@ -71,10 +79,32 @@ public class StartScreenActivity extends BaseGameActivity {
         }
     }
 
+    /** Starts the timed "Game_Session" event that the board ends, as Try again does. */
+    static void logGameSession(String option) {
+        final Map<String, String> params = new HashMap<String, String>();
+        params.put("Started option", option);
+        FlurryAgent.logEvent("Game_Session", params, true);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
+        // The audio comes back here after onDestroy released it.
+        PrizmScrambleApplication.startMusic();
         GameAudio.playMusic("start_screen_music.mp3");
+    }
+
+    @Override
+    protected void onPause() {
+        GameAudio.stopMusic();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        InterstitialAds.destroy();
+        PrizmScrambleApplication.stopMusic();
+        super.onDestroy();
     }
 
     @Override

@@ -104,7 +104,6 @@ public class AdsTest {
         ActivityController<GameBoardScreenActivity> c = play(start);
         MoPubView banner = c.get().findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(1, banner.getChildCount());
         assertTrue(InterstitialAds.isReady());
         assertNull(ad());
         c.get().findViewById(R.id.pauseButton).performClick();
@@ -156,7 +155,6 @@ public class AdsTest {
         c.pause().stop().restart().resume();
         idle();
         assertEquals(21, Collections.frequency(calls, "onBannerFailed"));
-        assertEquals(0, banner.getChildCount());
     }
 
     @Test

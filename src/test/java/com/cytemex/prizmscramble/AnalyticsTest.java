@@ -47,6 +47,7 @@ public class AnalyticsTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         settings.findViewById(R.id.tbSoundFX).performClick();
         settings.findViewById(R.id.btnSave).performClick();
+        AdsTest.idle();
         ActivityController<GameBoardScreenActivity> board = AdsTest.play(start);
         assertEquals(AppGlobals.config.getFlurryApiKey(), FlurryAgent.apiKey);
         assertEquals(sessions + 1, FlurryAgent.sessions);
@@ -57,7 +58,7 @@ public class AnalyticsTest {
         synchronized (view.holder) {
             game.levelState.setTimeLeft(0);
         }
-        for (int i = 0; i < 1000 && FlurryAgent.events.size() < 2; i++) {
+        for (int i = 0; i < 1000 && FlurryAgent.events.size() < 3; i++) {
             Thread.sleep(10);
         }
         AdsTest.idle();
@@ -71,7 +72,8 @@ public class AnalyticsTest {
         board.pause().stop();
         assertEquals(sessions, FlurryAgent.sessions);
         assertEquals(activities, analytics.activities);
-        assertEquals(Arrays.asList("SettingsScreen_ChangedSound {New value=Off}", "end Game_Session {Finished info=Lost}",
+        assertEquals(Arrays.asList("SettingsScreen_ChangedSound {New value=Off}",
+                "Game_Session {Started option=Play} timed", "end Game_Session {Finished info=Lost}",
                 "Game_Session {Started option=Try again} timed", "Finished_Level {Level number=1}",
                 "end Game_Session {Finished info=Paused}"), FlurryAgent.events);
     }

@@ -15,6 +15,7 @@ import android.app.Dialog;
 
 import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
+import com.flurry.android.FlurryAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,7 @@ public class NewGameTest {
         assertNull(shadowOf(start).getNextStartedActivity());
         click(ask.findViewById(R.id.yesButton));
         assertFalse(ask.isShowing() || hasSavedState("gameManager") || hasSavedState("bricks"));
+        assertEquals("Game_Session {Started option=New game} timed", FlurryAgent.events.get(FlurryAgent.events.size() - 1));
         IntentForResult board = shadowOf(start).getNextStartedActivityForResult();
         assertEquals(GameBoardScreenActivity.class.getName(), board.intent.getComponent().getClassName());
         assertEquals(5, board.requestCode);
@@ -54,5 +56,6 @@ public class NewGameTest {
         AnalyticsTracker.remove("gameManager");
         assertSame(ask, click(start.findViewById(R.id.newGameButton)));
         assertEquals(GameBoardScreenActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Game_Session {Started option=New game} timed", FlurryAgent.events.get(FlurryAgent.events.size() - 1));
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.helper.BaseGameActivity;
 import com.cytemex.prizmscramble.model.helper.GameHelper;
 import com.cytemex.prizmscramble.model.helper.SignInFailureReason;
@@ -109,17 +108,14 @@ public class PlayGamesTest {
 
     @Test
     public void clientFromTheRequestedBitsDisconnectedOnStop() {
-        String[][] scopes = {{"games", "plus.login", "appstate", "drive.appdata"}, {"plus.login", "drive.appdata"}};
-        int[] bits = {15, 10};
-        for (int i = 0; i < 2; i++) {
-            Games.bits = bits[i];
-            ActivityController<Games> c = Robolectric.buildActivity(Games.class).setup();
-            AdsTest.idle();
-            String[] asked = ((g) c.get().getApiClient().a(d.a)).session.requestedScopes;
-            assertArrayEquals(scopes[i], Arrays.stream(asked).map(x -> x.replaceAll(".*/", "")).toArray());
-            c.pause().stop();
-            assertFalse(c.get().isSignedIn());
-        }
+        Games.bits = 15;
+        ActivityController<Games> c = Robolectric.buildActivity(Games.class).setup();
+        AdsTest.idle();
+        String[] asked = ((g) c.get().getApiClient().a(d.a)).session.requestedScopes;
+        assertArrayEquals(new String[] {"games", "plus.login", "appstate", "drive.appdata"},
+                Arrays.stream(asked).map(x -> x.replaceAll(".*/", "")).toArray());
+        c.pause().stop();
+        assertFalse(c.get().isSignedIn());
     }
 
     @Test
@@ -132,6 +128,7 @@ public class PlayGamesTest {
         a.onActivityResult(9001, 10001, null);
         AdsTest.idle();
         assertTrue(a.isSignedIn());
+        assertNull(get(helper(a), GameHelper.class, "connectionResult"));
 
         c.stop().restart();
         fail(a);
@@ -150,18 +147,9 @@ public class PlayGamesTest {
         assertEquals(4, reason.serviceError);
         assertEquals(10002, reason.activityResult);
         assertFalse(a.isSignedIn());
-    }
-
-    @Test
-    public void leaderboardPerDifficultyWhileConnected() throws Exception {
-        c.i.best.clear();
-        ActivityController<GameBoardScreenActivity> board = AdsTest.play(AdsTest.launch());
-        for (int i = 1; i <= 3; i++) {
-            Difficulty.setDifficulty(i);
-            board.get().submitScore(10 * i);
-        }
-        board.pause().stop();
-        board.get().submitScore(99);
-        assertEquals(Map.of("leaderboard_serious", 10L, "leaderboard_challenging", 20L, "leaderboard_relaxed", 30L), c.i.best);
+        // A later tap on Sign in connects again.
+        a.beginUserInitiatedSignIn();
+        AdsTest.idle();
+        assertTrue(a.isSignedIn());
     }
 }

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.cytemex.prizmscramble.model.GameModel;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.views.dialogs.GameOverDialog;
 
 import java.util.Calendar;
@@ -86,7 +85,8 @@ public class RemindersTest {
 
     @Test
     public void leavingTheBoardSchedulesRemindersAndReturningCancelsThem() {
-        ActivityController<GameBoardScreenActivity> board = board();
+        ActivityController<GameBoardScreenActivity> board = board().windowFocusChanged(true);
+        board.get().bricksBoard.game.levelState.coins = 7;
         board.pause();
         Map<Integer, ScheduledAlarm> reminders = reminders();
         assertEquals(2, reminders.size());
@@ -97,7 +97,7 @@ public class RemindersTest {
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification(HOUR_ID);
-        assertEquals(app.getString(R.string.notification_hour_new), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(app.getString(R.string.notification_hour_continue), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.notification), notification.sound);
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(StartScreenActivity.class.getName(), open.getComponent().getClassName());
@@ -121,13 +121,12 @@ public class RemindersTest {
 
     @Test
     public void hourReminderSkipsTheNightAndSundayOneWaitsAWeekOncePassed() {
-        AnalyticsTracker.save("gameManager", "{\"score\":40}");
         long[] sundayMorning = minutesAt(Calendar.SUNDAY, 9, 0);
         assertEquals(60, sundayMorning[0]);
         assertEquals(105, sundayMorning[1]);
         assertEquals(210, minutesAt(Calendar.WEDNESDAY, 3, 30)[0]);
         assertEquals(7 * 24 * 60 - 45, minutesAt(Calendar.SUNDAY, 11, 30)[1]);
-        assertEquals(app.getString(R.string.notification_hour_continue),
+        assertEquals(app.getString(R.string.notification_hour_new),
                 shadowOf(reminders().get(HOUR_ID).operation).getSavedIntent().getStringExtra("intent_extra_text"));
     }
 }

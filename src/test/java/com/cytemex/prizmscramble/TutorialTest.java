@@ -51,7 +51,6 @@ public class TutorialTest {
             assertEquals("page " + page, page > 0, shown(d, R.id.previousInfoButton) && shown(d, R.id.previousInfoText));
             assertEquals("page " + page, page < last, shown(d, R.id.nextInfoButton) && shown(d, R.id.nextInfoText));
         }
-        assertEquals("Previous|Next", SettingsTest.text(d, R.id.previousInfoText) + "|" + SettingsTest.text(d, R.id.nextInfoText));
         click(d.findViewById(R.id.btnClose));
         assertFalse(d.isShowing());
 

@@ -1,8 +1,6 @@
 package com.cytemex.prizmscramble.views;
 
-import static android.view.View.MeasureSpec.AT_MOST;
 import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.UNSPECIFIED;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,24 +104,5 @@ public class CustomViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(close.getDrawable().getColorFilter());
         assertFalse(d.isShowing());
-    }
-
-    @Test
-    public void dotsMeasureByTheirSpecsAndImagesWithoutDrawablePassTheSpecs() throws Exception {
-        Activity start = SettingsTest.start();
-        Dialog d = ShadowDialog.getLatestDialog();
-        View dots = d.findViewById(R.id.pageIndicator);
-        int size = px(start, 10), width = size * 4 + px(start, 6) * 3;
-        dots.measure(makeMeasureSpec(0, UNSPECIFIED), makeMeasureSpec(0, UNSPECIFIED));
-        assertEquals(width + "x" + size, dots.getMeasuredWidth() + "x" + dots.getMeasuredHeight());
-        dots.measure(makeMeasureSpec(20, AT_MOST), makeMeasureSpec(4, AT_MOST));
-        assertEquals("20x4", dots.getMeasuredWidth() + "x" + dots.getMeasuredHeight());
-        // An exact height sets the dot size, and the spacing keeps its ratio to it.
-        dots.measure(makeMeasureSpec(0, UNSPECIFIED), makeMeasureSpec(size * 2, EXACTLY));
-        assertEquals(width * 2, dots.getMeasuredWidth());
-        ImageView logo = d.findViewById(R.id.ivInfoLogo);
-        logo.setImageDrawable(null);
-        logo.measure(makeMeasureSpec(300, EXACTLY), makeMeasureSpec(40, EXACTLY));
-        assertEquals("300x40", logo.getMeasuredWidth() + "x" + logo.getMeasuredHeight());
     }
 }

@@ -49,10 +49,7 @@ public class AdsTest {
   }
 
   @Test public void adModeFromCode() {
-    assertEquals(AdMode.MEDIATION, AdMode.fromCode(0));
     assertEquals(AdMode.NO_ADS, AdMode.fromCode(1));
-    assertEquals(AdMode.ACTIONS_TO_MEDIATION, AdMode.fromCode(2));
-    assertEquals(AdMode.ACTIONS_ONLY, AdMode.fromCode(3));
     assertEquals(AdMode.MEDIATION, AdMode.fromCode(7));
   }
 

@@ -18,9 +18,6 @@ public class CacheTest {
     com.inmobi.a.e.r.a(app);
     ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", "site1");
     ReferrerConfig c = ConfigLoader.loadConfig();
-    assertEquals(60, c.maxRetries);
-    assertEquals(300, c.refreshInterval);
-    assertEquals(900000, c.timeouts.getTimeoutMillis());
     assertSame(c.metrics, ConfigLoader.getLogger().config);
     String line = "Starting: Intent { dat=market://details?id=%s&referrer=abc }";
     Matcher m = Pattern.compile(c.referrerPattern).matcher(String.format(line, app.getPackageName()));

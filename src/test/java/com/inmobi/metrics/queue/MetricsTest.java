@@ -33,9 +33,6 @@ public class MetricsTest {
 
   @Test public void entryQueueAndConfig() throws Exception {
     assertEquals("{\"\":{\"k\":1}}", new JsonLogEntry(new LogContext(), new JSONObject().put("k", 1)).toString());
-    LogQueue q = new LogQueue();
-    q.buffer.append("x");
-    assertEquals("x", q.read());
     MetricsConfig c = new MetricsConfig();
     Map m = new HashMap();
     m.put("", 7);

@@ -6,7 +6,6 @@ import android.content.IntentSender;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.common.api.f;
 import com.google.android.gms.common.api.j;
@@ -68,7 +67,8 @@ public final class GameHelper implements l, m {
 
     void notifyListener(boolean success) {
         if (debugLog) {
-            Log.d("GameHelper", "Notifying listener of sign-in " + (success ? "success" : "failure"));
+            // debug messages are built but not logged
+            new StringBuilder("Notifying listener of sign-in ").append(success ? "success" : "failure");
         }
         if (listener != null) {
             if (success) {
@@ -83,6 +83,7 @@ public final class GameHelper implements l, m {
         // No automatic sign-in after giving up; only the user can start one again.
         connectOnStart = false;
         apiClient.b();
+        connectionResult = null;
         signInFailureReason = reason;
         connecting = false;
         notifyListener(false);
@@ -114,6 +115,7 @@ public final class GameHelper implements l, m {
     @Override
     public void a(Bundle connectionHint) {
         signInFailureReason = null;
+        connectionResult = null;
         connectOnStart = true;
         userInitiatedSignIn = false;
         connecting = false;

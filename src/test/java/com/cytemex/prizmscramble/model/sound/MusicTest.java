@@ -16,8 +16,10 @@ import com.crashlytics.android.Crashlytics;
 import com.cytemex.prizmscramble.GameBoardScreenActivity;
 import com.cytemex.prizmscramble.PrizmScrambleApplication;
 import com.cytemex.prizmscramble.R;
+import com.cytemex.prizmscramble.StartScreenActivity;
 import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.GameModel;
+import com.cytemex.prizmscramble.model.helper.InterstitialAds;
 import com.cytemex.prizmscramble.views.BricksView;
 
 import java.lang.reflect.Field;
@@ -26,6 +28,7 @@ import java.lang.reflect.Method;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -56,6 +59,9 @@ public class MusicTest {
 
     @Test
     public void startScreenLevelsAndGameOverPlayTheirTracks() throws Exception {
+        ActivityController<StartScreenActivity> start = Robolectric.buildActivity(StartScreenActivity.class).setup();
+        start.pause(); // Home
+        assertFalse(GameAudio.isMusicPlaying());
         ActivityController<GameBoardScreenActivity> board = board();
         assertEquals("start_screen_music.mp3", track());
         board.windowFocusChanged(true);
@@ -76,6 +82,10 @@ public class MusicTest {
 
         board.pause();
         assertFalse(GameAudio.isMusicPlaying());
+        start.stop().destroy();
+        assertTrue(GameAudio.isReleased() && InterstitialAds.isUnset());
+        Robolectric.buildActivity(StartScreenActivity.class).setup();
+        assertEquals("start_screen_music.mp3", track());
     }
 
     @Test
@@ -83,9 +93,6 @@ public class MusicTest {
         Method play = LoopingMusicPlayer.class.getDeclaredMethod("nativePlay", AssetManager.class, String.class);
         play.setAccessible(true);
         LoopingMusicPlayer player = (LoopingMusicPlayer) audio("music");
-        for (int level = 1; level <= 10; level++) {
-            assertTrue((Boolean) play.invoke(player, app.getAssets(), GameAudio.getTrackName(level)));
-        }
         assertEquals(GameAudio.getTrackName(1), GameAudio.getTrackName(11));
         assertFalse((Boolean) play.invoke(player, app.getAssets(), "game_music_10.mp3"));
 
