@@ -32,24 +32,21 @@ public class StartScreenActivity extends BaseGameActivity {
 
         findViewById(R.id.playButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
-                logGameSession("Play");
+                startGame("Play");
             }
         });
         findViewById(R.id.newGameButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A saved game is only dropped once the player confirms it.
                 if (!AnalyticsTracker.hasSavedState("gameManager")) {
-                    Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
-                    logGameSession("New game");
+                    startGame("New game");
                     return;
                 }
                 DataResetDialog dialog = new DataResetDialog(StartScreenActivity.this);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialogInterface) {
                         if (!AnalyticsTracker.hasSavedState("gameManager")) {
-                            Navigator.startGameBoard(StartScreenActivity.this, isSignedIn());
-                            logGameSession("New game");
+                            startGame("New game");
                         }
                     }
                 });
@@ -79,8 +76,9 @@ public class StartScreenActivity extends BaseGameActivity {
         }
     }
 
-    /** Starts the timed "Game_Session" event that the board ends, as Try again does. */
-    static void logGameSession(String option) {
+    /** Opens the board and starts the timed "Game_Session" event that it ends, as Try again does. */
+    void startGame(String option) {
+        Navigator.startGameBoard(this, isSignedIn());
         final Map<String, String> params = new HashMap<String, String>();
         params.put("Started option", option);
         FlurryAgent.logEvent("Game_Session", params, true);
