@@ -289,6 +289,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
         // Only the state code goes into the bundle. Progress returns through game.loadState() in
         // onCreate.
         outState.putInt("game_state", bricksBoard.game.state);
+        super.onSaveInstanceState(outState);
     }
 
     @Override

@@ -113,6 +113,17 @@ public class AdsTest {
     }
 
     @Test
+    public void interstitialLoadsAgainAfterLeavingCutALoadShort() throws Exception {
+        ActivityController<? extends Activity> first = launcher().setup();
+        first.get().findViewById(R.id.playButton).performClick();
+        Robolectric.buildActivity(GameBoardScreenActivity.class, shadowOf(first.get()).getNextStartedActivityForResult().intent)
+                .create().destroy();
+        first.pause().stop().destroy();
+        play(launch());
+        assertTrue(InterstitialAds.isReady());
+    }
+
+    @Test
     public void interstitialShowsOrLoadsReloadsAfterDismissAndRetries() throws Exception {
         Activity start = launch();
         GameBoardScreenActivity a = play(start).get();

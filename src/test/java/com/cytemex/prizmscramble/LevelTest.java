@@ -63,6 +63,7 @@ public class LevelTest {
         assertEquals(10, game.levelState.level);
         assertTrue(FlurryAds.isAdReady("Game Over Full screen Ad Android"));
 
+        game.levelState.history.put(1, 999); // the stage's best from an earlier game
         driver.clear(0, driver.bricks().size());
         int score = game.levelState.combo;
         driver.advance(1000);
@@ -70,6 +71,7 @@ public class LevelTest {
         StatisticsDialog statistics = (StatisticsDialog) ShadowDialog.getLatestDialog();
         assertTrue(statistics.isShowing());
         assertEquals("+" + score + " ", statistics.scoreValueLabel.getText().toString());
+        assertEquals("+999 ", statistics.highScoreValueLabel.getText().toString());
         assertEquals(game.levelState.maxCombo + " ", statistics.streakValueLabel.getText().toString());
 
         driver.advance(2000);

@@ -3,14 +3,18 @@ package com.cytemex.prizmscramble;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.RectF;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cytemex.prizmscramble.model.BrickLayout;
 import com.cytemex.prizmscramble.model.GameModel;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
+import com.cytemex.prizmscramble.views.BricksView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import surfacestub.ShadowBitmapSurfaceView.BitmapSurfaceHolder;
 
 /** Job 2: Play opens the board, level 1 is laid out and drawn, the HUD and the flash cycle run. */
@@ -68,6 +73,21 @@ public class PlayTest {
         driver.advance(1000);
         assertEquals(1, bricks.get(0).state);
         assertNotNull(guide[0]);
+
+        // the surface goes while the render thread waits to start a frame: it waits for a new one
+        BricksView view = driver.view();
+        Thread thread = ReflectionHelpers.getField(view, "thread");
+        synchronized (view.holder) {
+            while (thread.getState() != Thread.State.BLOCKED) {
+                Thread.yield();
+            }
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        thread.join(500);
+        assertTrue(thread.isAlive());
         driver.stop();
+
+        // a prime brick count has no grid
+        assertThrows(IllegalArgumentException.class, () -> BrickLayout.findGridSize(480, 800, 7));
     }
 }

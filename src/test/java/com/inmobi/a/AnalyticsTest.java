@@ -41,6 +41,8 @@ public class AnalyticsTest {
 
   @Test public void initializeStartsAndEndsSessions() throws Exception {
     shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+    // a session started before the SDK has a context fails, and the queue goes on
+    AnalyticsManager.getInstance().initialize("early");
     ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).create();
     g_2.a(ctl.get(), " site1 ");
     assertEquals("site1", g_2.a());

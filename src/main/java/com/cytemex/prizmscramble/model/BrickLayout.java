@@ -40,7 +40,7 @@ public final class BrickLayout {
         }
         final int len = multiplierList.size();
         if (len == 0) {
-            String.format("The number (%d) of bricks is simple.", len);
+            throw new IllegalArgumentException(String.format("The number (%d) of bricks is simple.", cellCount));
         }
 		int minIndex = -1;
 		// Starts at the longer side. The strict comparison keeps the earliest, smallest multiplier

@@ -163,10 +163,10 @@ public final class GameModel {
     switch (newState) {
       case 4: // level complete
 
-        levelState.history.put(levelState.getStage(), levelState.combo);
         final int reachedCombo = levelState.combo;
         final Integer bestCombo = levelState.history.get(levelState.getStage());
         @SuppressWarnings("UnnecessaryUnboxing") final int prevCombo = bestCombo != null ? bestCombo.intValue() : 0;
+        levelState.history.put(levelState.getStage(), levelState.combo);
         final int prevMulti = levelState.multiplier;
         final int timeLeft = levelState.maxCombo;
 

@@ -36,9 +36,9 @@ import java.util.Map;
  */
 public class BricksView extends SurfaceView implements SurfaceHolder.Callback, Runnable {
     private Bitmap frame;
-    private boolean surfaceReady = false;
+    private volatile boolean surfaceReady = false;
     Thread thread;
-    public boolean running = false;
+    public volatile boolean running = false;
     public final SurfaceHolder holder;
     Context context;
     private boolean firstFrame = true;
@@ -181,9 +181,12 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                 }
                 // frame is the bitmap the model's canvas draws into, so copying it shows the
                 // finished board. This happens outside the lock.
+                // The surface may be gone since surfaceReady was read; then there is no canvas.
                 Canvas lockCanvas = this.holder.lockCanvas();
-                lockCanvas.drawBitmap(this.frame, 0.0f, 0.0f, null);
-                this.holder.unlockCanvasAndPost(lockCanvas);
+                if (lockCanvas != null) {
+                    lockCanvas.drawBitmap(this.frame, 0.0f, 0.0f, null);
+                    this.holder.unlockCanvasAndPost(lockCanvas);
+                }
                 // Runs once. The splash is hidden through the handler on the UI thread; 4 is
                 // View.INVISIBLE.
                 if (this.firstFrame) {

@@ -22,7 +22,7 @@ public class ImagePushEffect extends ImageView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN and UP change the filter. Other actions, cancel included, leave it as it is.
+		// Only DOWN, UP and CANCEL change the filter.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// Set a touch dim effect
@@ -31,6 +31,7 @@ public class ImagePushEffect extends ImageView {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// remove the effect
 			getDrawable().clearColorFilter();
 			invalidate();

@@ -6,8 +6,9 @@ import com.inmobi.sdk.util.MapUtils;
 
 public final class ReferrerConfig {
 
-    // Matches a Play Store launch intent for this app and captures its referrer value
-    private static final String DEFAULT_REFERRER_PATTERN = "Starting.*: Intent.*(?:http://market.android.com/details|market://details|play.google.com).*(?:id=" + MapUtils.getContext().getPackageName() + ").*referrer=([^&\\s]+)";
+    // Matches a Play Store launch intent for this app and captures its referrer value. Built with
+    // each config, as the app is known only once the SDK has its context.
+    private final String DEFAULT_REFERRER_PATTERN = "Starting.*: Intent.*(?:http://market.android.com/details|market://details|play.google.com).*(?:id=" + MapUtils.getSource() + ").*referrer=([^&\\s]+)";
 
     public int maxRetries;
 

@@ -15,15 +15,18 @@ import org.robolectric.util.ReflectionHelpers;
 public class CacheTest {
   @Test public void loadAndParse() {
     Application app = RuntimeEnvironment.getApplication();
+    com.inmobi.a.e.r.a(null);
+    assertNotNull(ConfigLoader.getLogger()); // before the SDK has its context
     com.inmobi.a.e.r.a(app);
     ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", "site1");
     ReferrerConfig c = ConfigLoader.loadConfig();
     assertSame(c.metrics, ConfigLoader.getLogger().config);
     String line = "Starting: Intent { dat=market://details?id=%s&referrer=abc }";
-    Matcher m = Pattern.compile(c.referrerPattern).matcher(String.format(line, app.getPackageName()));
+    String pattern = new ReferrerConfig().referrerPattern;
+    Matcher m = Pattern.compile(pattern).matcher(String.format(line, app.getPackageName()));
     assertTrue(m.find());
     assertEquals("abc", m.group(1));
-    assertFalse(Pattern.compile(c.referrerPattern).matcher(String.format(line, "other.app")).find());
+    assertFalse(Pattern.compile(pattern).matcher(String.format(line, "other.app")).find());
     Map and = new HashMap();
     and.put("", 5);
     Map all = new HashMap();

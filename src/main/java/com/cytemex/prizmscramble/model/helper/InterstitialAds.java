@@ -42,8 +42,8 @@ public final class InterstitialAds {
 
     static int loadAttempts;
     /**
-     * Prevents overlapping loads. load() sets it, and it is cleared on success or when retries run
-     * out.
+     * Prevents overlapping loads. load() sets it, and it is cleared on success, when retries run
+     * out, or by destroy, whose cut-short load never calls back.
      */
     static boolean loadInProgress;
 
@@ -86,6 +86,7 @@ public final class InterstitialAds {
             // After destroy, isUnset is true, and load, show and isReady do nothing until create
             // runs again.
             interstitial = null;
+            loadInProgress = false;
         }
     }
 }

@@ -34,9 +34,8 @@ public class NotificationAlarm extends BroadcastReceiver {
 
         Intent openAppIntent = new Intent(context, StartScreenActivity.class);
         openAppIntent.putExtra("intent_extra_id", id);
-        // Every notification uses request code 0, so they share one PendingIntent, and
-        // FLAG_UPDATE_CURRENT leaves it holding the latest id.
-        builder.d = PendingIntent.getActivity(context, 0, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The id is the request code, so each notification keeps its own PendingIntent and id.
+        builder.d = PendingIntent.getActivity(context, id, openAppIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Posting with an id that is already shown replaces that notification.

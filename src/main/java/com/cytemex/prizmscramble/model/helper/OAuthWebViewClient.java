@@ -37,6 +37,8 @@ final class OAuthWebViewClient extends WebViewClient {
             } catch (URISyntaxException e) {
                 e.printStackTrace();
                 dialog.listener.onError();
+                dialog.dismiss();
+                return true;
             }
             for (NameValuePair nameValuePair : urlParameters) {
                 values.putString(nameValuePair.getName(), nameValuePair.getValue());

@@ -37,7 +37,9 @@ final class TwitterOAuthHandler implements DialogListener {
                 } catch (TwitterException e) {
                     e.printStackTrace();
                     e.getErrorMessage();
-                    TwitterOAuthHandler.this.session.callback.onAuthFailed();
+                    if (TwitterOAuthHandler.this.session.callback != null) {
+                        TwitterOAuthHandler.this.session.callback.onAuthFailed();
+                    }
                 }
             }
         }).start();

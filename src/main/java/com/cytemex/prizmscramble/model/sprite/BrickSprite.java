@@ -227,9 +227,11 @@ public final class BrickSprite implements Drawable, Updatable {
 
     public final RectF getDisplayRect() {
         RectF dr;
-        // Only the pulse state draws from animRect.
+        // The pulse and the grow highlights draw from animRect.
         switch (this.state) {
             case 2:
+            case 8:
+            case 9:
                 dr = this.animRect;
                 break;
             default:
@@ -311,10 +313,14 @@ public final class BrickSprite implements Drawable, Updatable {
         // and fresh is re-evaluated.
         this.running = false;
         this.fresh = true;
-        // Checks the outgoing state before it is overwritten, so a shake cut short leaves no tilt.
+        // Checks the outgoing state before it is overwritten, so a shake cut short leaves no tilt
+        // and a blink leaves no fade.
         switch (this.state) {
             case 6:
                 setRotation(0.0f);
+                break;
+            case 7:
+                setAlpha(1.0f);
                 break;
         }
         switch (state) {

@@ -93,6 +93,7 @@ public final class GameState implements Updatable {
         }
         // notify only when the whole-second value changes
         if (timeLeft / 1000 != this.timeLeft / 1000) {
+            this.timeLeft = timeLeft;
             int newColor = getTimeColor();
             if (this.lastColor != newColor) {
                 EventDispatcher.notifyListener11(newColor);

@@ -12,14 +12,14 @@ final class QueueWorker extends Thread {
 
 	@Override
 	public final void run() {
-		try {
-			// This isEmpty call clears the queue's running flag once drained.
-			while (!owner.isEmpty()) {
+		// This isEmpty call clears the queue's running flag once drained.
+		while (!owner.isEmpty()) {
+			try {
 				((EventTask) owner.remove(0)).create();
+			} catch (Exception e) {
+				// An exception from one task is logged, and the next task runs.
+				Log.error("Exception processing function");
 			}
-		} catch (Exception e) {
-			// An exception from any task ends this loop.
-			Log.error("Exception processing function");
 		}
 	}
 
