@@ -191,19 +191,19 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
     @Override
     protected void onDestroy() {
         // Release the static references so the activity can be collected
-        EventDispatcher.listener1 = null;
-        EventDispatcher.listener2 = null;
-        EventDispatcher.listener3 = null;
-        EventDispatcher.listener4 = null;
-        EventDispatcher.listener5 = null;
-        EventDispatcher.listener6 = null;
-        EventDispatcher.listener7 = null;
-        EventDispatcher.listener8 = null;
-        EventDispatcher.listener9 = null;
-        EventDispatcher.listener10 = null;
-        EventDispatcher.listener11 = null;
-        EventDispatcher.listener12 = null;
-        EventDispatcher.listener13 = null;
+        EventDispatcher.scoreListener = null;
+        EventDispatcher.streakListener = null;
+        EventDispatcher.levelListener = null;
+        EventDispatcher.timeModifierListener = null;
+        EventDispatcher.timeBonusListener = null;
+        EventDispatcher.timerListener = null;
+        EventDispatcher.guideBrickListener = null;
+        EventDispatcher.bonusTimeListener = null;
+        EventDispatcher.activeBoardListener = null;
+        EventDispatcher.boardCountListener = null;
+        EventDispatcher.timerColorListener = null;
+        EventDispatcher.bonusBrickListener = null;
+        EventDispatcher.finishStateListener = null;
         // Nulled after destroy so a later pass does not destroy the banner twice.
         if (bannerAd != null) {
             bannerAd.destroy();

@@ -63,8 +63,8 @@ public class PlayTest {
         assertTrue(moved > 0);
 
         final Object[] guide = new Object[1];
-        final com.cytemex.prizmscramble.model.helper.ValueListener shown = EventDispatcher.listener7;
-        EventDispatcher.listener7 = new com.cytemex.prizmscramble.model.helper.ValueListener() {
+        final com.cytemex.prizmscramble.model.helper.ValueListener shown = EventDispatcher.guideBrickListener;
+        EventDispatcher.guideBrickListener = new com.cytemex.prizmscramble.model.helper.ValueListener() {
             public void onValue(Object value) {
                 guide[0] = value;
                 shown.onValue(value);

@@ -79,8 +79,8 @@ public final class BrickBoard implements GameBoard {
 		// 0 selected bricks at first
 		selected = new ArrayList(matchSize);
 		this.boardCount = boardCount;
-		EventDispatcher.notifyListener10(boardCount);
-		EventDispatcher.notifyListener9(0);
+		EventDispatcher.notifyBoardCount(boardCount);
+		EventDispatcher.notifyActiveBoard(0);
 		this.dirty = true;
 	}
 
@@ -127,7 +127,7 @@ public final class BrickBoard implements GameBoard {
 
 	@Override
 	public final void shuffleBricks() {
-		EventDispatcher.notifyListener10(this.boardCount);
+		EventDispatcher.notifyBoardCount(this.boardCount);
 	}
 
 	/** Implement GameBoardInterface.draw(Canvas)
@@ -299,7 +299,7 @@ public final class BrickBoard implements GameBoard {
 		// Count of bricks in real array
 		final int bricksLen = bricksToDraw.size();
 		// Pausing drops any partial selection. Resuming returns every in-play brick, highlighted
-		// ones included, to state 1 and reports the pattern to listener7.
+		// ones included, to state 1 and reports the pattern to guideBrickListener.
 		if (paused) {
 			for (int i = 0; i < bricksLen; i++) {
 				((BrickSprite)bricksToDraw.get(i)).setState(3);
@@ -312,7 +312,7 @@ public final class BrickBoard implements GameBoard {
 			if (pattern != null)
 			{
 				final com.cytemex.prizmscramble.model.BrickSprite sprite = pattern;
-				final ValueListener listener = EventDispatcher.listener7;
+				final ValueListener listener = EventDispatcher.guideBrickListener;
 				if (listener != null) {
 					listener.onValue(sprite);
 				}
@@ -485,7 +485,7 @@ public final class BrickBoard implements GameBoard {
 
 	private void flickToBoard(int moveBy) {
 		this.currentBoard += moveBy;
-    	EventDispatcher.notifyListener9(this.currentBoard);
+    	EventDispatcher.notifyActiveBoard(this.currentBoard);
 		changeState(SWIPE);
 		this.swipeFromX = this.translationX;
 		// Moving one board right from 0 on a 1080-wide canvas gives swipeToX -1080. canvasWidth

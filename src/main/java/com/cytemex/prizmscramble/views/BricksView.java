@@ -95,15 +95,15 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                             if (gameModel.brickStore.active) {
                                 gameModel.board.setPaused(false);
                                 gameModel.brickStore.active = false;
-                                EventDispatcher.notifyListener12(false);
-                                EventDispatcher.notifyListener13(false);
+                                EventDispatcher.notifyBonusBrick(false);
+                                EventDispatcher.notifyFinishState(false);
                             }
                         } else if (!gameModel.brickStore.active) {
                             gameModel.board.startTimer();
                             gameModel.board.setPaused(true);
                             gameModel.brickStore.active = true;
-                            EventDispatcher.notifyListener12(true);
-                            EventDispatcher.notifyListener13(true);
+                            EventDispatcher.notifyBonusBrick(true);
+                            EventDispatcher.notifyFinishState(true);
                         }
                         // On the first frame of a transition, muted makes the clock skip that
                         // frame's elapsed time, so the slide starts from 0.
@@ -242,12 +242,12 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
             // Re-sends every HUD value so listeners show current state after the surface is
             // recreated.
             GameState gameState = gameModel.levelState;
-            EventDispatcher.notifyListener3(gameState.level);
-            EventDispatcher.notifyListener1(gameState.coins);
-            EventDispatcher.notifyListener2(gameState.bonus);
-            EventDispatcher.notifyListener6(gameState.timeLeft);
-            EventDispatcher.notifyListener11(gameState.getTimeColor());
-            EventDispatcher.notifyListener4(gameState.moves);
+            EventDispatcher.notifyLevel(gameState.level);
+            EventDispatcher.notifyScore(gameState.coins);
+            EventDispatcher.notifyStreak(gameState.bonus);
+            EventDispatcher.notifyTimeLeft(gameState.timeLeft);
+            EventDispatcher.notifyTimerColor(gameState.getTimeColor());
+            EventDispatcher.notifyTimeModifier(gameState.moves);
             gameModel.board.shuffleBricks();
             gameModel.board.clearBoard();
         }
@@ -295,7 +295,7 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         if (bonusValue > 0 && bonusValue > 0) {
                             gameState.multiplier += bonusValue;
                             gameState.setTimeLeft(gameState.timeLeft + bonusValue);
-                            ValueListener listener = EventDispatcher.listener5;
+                            ValueListener listener = EventDispatcher.timeBonusListener;
                             if (listener != null) {
                                 listener.onValue(bonusValue);
                             }

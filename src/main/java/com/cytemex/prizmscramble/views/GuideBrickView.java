@@ -14,7 +14,7 @@ import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.ValueListener;
 
 /**
- * Shows the brick last delivered through EventDispatcher.listener7.
+ * Shows the brick last delivered through EventDispatcher.guideBrickListener.
  */
 public class GuideBrickView extends View {
     Bitmap baseBitmap;
@@ -42,7 +42,7 @@ public class GuideBrickView extends View {
             this.rect = new RectF();
             // Assigning replaces any earlier listener, so only the most recently created view is
             // updated. postInvalidate is used because the callback may arrive off the UI thread.
-            EventDispatcher.listener7 = new ValueListener() {
+            EventDispatcher.guideBrickListener = new ValueListener() {
                 @Override
                 public final void onValue(Object obj) {
                     BrickSprite brickSprite = (BrickSprite) obj;

@@ -103,7 +103,7 @@ public class GuideView extends RelativeLayout {
 		bonusTimeView = (TextView)findViewById(R.id.guideBrickBonusTime);
 		
 		// Initialize event listeners
-		EventDispatcher.listener8 = new ValueListener() {
+		EventDispatcher.bonusTimeListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer bonusValue = (Integer)value;
@@ -130,7 +130,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener12 = new ValueListener() {
+		EventDispatcher.bonusBrickListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Boolean visible = (Boolean)value;
@@ -271,7 +271,7 @@ public class GuideView extends RelativeLayout {
 		// Board indicator and the remaining event listeners
 		boardIndicator = (IndicatorsView)findViewById(R.id.boardIndicator);
 		
-		EventDispatcher.listener9 = new ValueListener() {
+		EventDispatcher.activeBoardListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				Integer val = (Integer)value;
@@ -281,7 +281,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener10 = new ValueListener() {
+		EventDispatcher.boardCountListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				Integer val = (Integer)value;
@@ -289,7 +289,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener1 = new ValueListener() {
+		EventDispatcher.scoreListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer scoreValue = (Integer)value;
@@ -309,7 +309,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener2 = new ValueListener() {
+		EventDispatcher.streakListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer streakValue = (Integer)value;
@@ -323,7 +323,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener3  = new ValueListener() {
+		EventDispatcher.levelListener  = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer levelValue = (Integer)value;
@@ -337,7 +337,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener11 = new ValueListener() {
+		EventDispatcher.timerColorListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer colorValue = (Integer)value;
@@ -352,7 +352,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener6 = new ValueListener() {
+		EventDispatcher.timerListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;
@@ -387,7 +387,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener5 = new ValueListener() {
+		EventDispatcher.timeBonusListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;
@@ -403,7 +403,7 @@ public class GuideView extends RelativeLayout {
 			}
 		};
 		
-		EventDispatcher.listener4 = new ValueListener() {
+		EventDispatcher.timeModifierListener = new ValueListener() {
 			@Override
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;

@@ -40,14 +40,14 @@ public final class GameState implements Updatable {
         // Replaces the static listener, so only the most recently built GameState gets finish
         // events. false while locked unlocks, marks finishing and announces the bonus. true while
         // unlocked clears finishing.
-        EventDispatcher.listener13 = new ValueListener<Boolean>() {
+        EventDispatcher.finishStateListener = new ValueListener<Boolean>() {
             @Override
             public final void onValue(Boolean data) {
                 if (!data.booleanValue()) {
                     if (GameState.this.locked) {
                         GameState.this.locked = false;
                         GameState.this.finishing = true;
-                        EventDispatcher.notifyListener8(GameState.this.getBonusValue());
+                        EventDispatcher.notifyBonusTime(GameState.this.getBonusValue());
                         return;
                     }
                     return;
@@ -63,7 +63,7 @@ public final class GameState implements Updatable {
 
     public final void setLevel(int level) {
         this.level = level;
-        EventDispatcher.notifyListener3(this.level);
+        EventDispatcher.notifyLevel(this.level);
     }
 
     private void setCoins(int value) {
@@ -71,17 +71,17 @@ public final class GameState implements Updatable {
         if (this.coins < 0) {
             this.coins = 0;
         }
-        EventDispatcher.notifyListener1(this.coins);
+        EventDispatcher.notifyScore(this.coins);
     }
 
     public final void setMoves(int moves) {
         this.moves = moves;
-        EventDispatcher.notifyListener4(this.moves);
+        EventDispatcher.notifyTimeModifier(this.moves);
     }
 
     public final void setBonus(int bonus) {
         this.bonus = bonus;
-        EventDispatcher.notifyListener2(this.bonus);
+        EventDispatcher.notifyStreak(this.bonus);
     }
 
     /**
@@ -96,9 +96,9 @@ public final class GameState implements Updatable {
             this.timeLeft = timeLeft;
             int newColor = getTimeColor();
             if (this.lastColor != newColor) {
-                EventDispatcher.notifyListener11(newColor);
+                EventDispatcher.notifyTimerColor(newColor);
             }
-            EventDispatcher.notifyListener6(timeLeft);
+            EventDispatcher.notifyTimeLeft(timeLeft);
         }
         this.timeLeft = timeLeft;
     }
@@ -119,7 +119,7 @@ public final class GameState implements Updatable {
 
     public final void resetFinished() {
         this.finishing = false;
-        EventDispatcher.notifyListener8(0);
+        EventDispatcher.notifyBonusTime(0);
     }
 
     public final void restore(int level, int coins, int combo, int moves, int goal, int bonus, int maxCombo, int multiplier, int timeLeft, boolean finishing, boolean locked, SparseIntArray history) {
