@@ -33,7 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15; its static helpers also serve PlayGamesTest and AnalyticsTest. */
+/**
+ * Ads: the banner, the interstitial and the game-over ad; its static helpers also serve
+ * PlayGamesTest and AnalyticsTest.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     static final List<String> calls = new ArrayList<>();

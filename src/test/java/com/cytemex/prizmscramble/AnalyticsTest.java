@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17. */
+/** Analytics: Flurry sessions and events, Google Analytics, Crashlytics, Parse. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     @After

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: time runs out, the game-over dialog, the leaderboard, and Try again. */
+/** Time runs out, the game-over dialog, the leaderboard, and Try again. */
 @RunWith(RobolectricTestRunner.class)
 public class GameOverTest {
     private final GameDriver driver = new GameDriver();

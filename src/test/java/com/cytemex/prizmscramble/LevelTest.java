@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: a cleared level lays out the next one; a boss level shows its statistics and the ad. */
+/** A cleared level lays out the next one; a boss level shows its statistics and the ad. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelTest {
     private final GameDriver driver = new GameDriver();

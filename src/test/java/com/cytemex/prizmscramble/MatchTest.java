@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 3: tapping two bricks, a pair or a miss, and the streak rules behind it. */
+/** Tapping two bricks, a pair or a miss, and the streak rules behind it. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchTest {
     private final GameDriver driver = new GameDriver();

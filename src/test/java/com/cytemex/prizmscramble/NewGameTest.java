@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Job 9: New game while a game is saved. */
+/** New game while a game is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentSenderRequest;
 
-/** Job 16. */
+/** Google Play Games: sign-in, resolution results and the leaderboards. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesTest {
     /** A game activity asking for the clients in bits; it logs the sign-in outcomes. */

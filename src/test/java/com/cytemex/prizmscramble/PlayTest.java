@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import surfacestub.ShadowBitmapSurfaceView.BitmapSurfaceHolder;
 
-/** Job 2: Play opens the board, level 1 is laid out and drawn, the HUD and the flash cycle run. */
+/** Play opens the board, level 1 is laid out and drawn, the HUD and the flash cycle run. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 

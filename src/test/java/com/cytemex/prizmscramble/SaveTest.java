@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: leaving the board saves the game, opening it again restores it. */
+/** Leaving the board saves the game, opening it again restores it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
     private final GameDriver driver = new GameDriver();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** Job 8: the settings dialog, from the start screen and from the board's settings button. */
+/** The settings dialog, from the start screen and from the board's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 5: a level with two boards, flicks between them, page dots and the automatic flick. */
+/** A level with two boards, flicks between them, page dots and the automatic flick. */
 @RunWith(RobolectricTestRunner.class)
 public class SwipeTest {
     private final GameDriver driver = new GameDriver();

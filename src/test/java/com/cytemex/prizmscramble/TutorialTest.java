@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 10: the tutorial (InfoDialog). */
+/** The tutorial (InfoDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: g_2, the session queue, event codes. */
+/** Initialization, the session queue, event codes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
   Application app = RuntimeEnvironment.getApplication();

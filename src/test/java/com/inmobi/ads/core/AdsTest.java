@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: ManifestChecker, AdMode, ShowAdRequest. */
+/** ManifestChecker, AdMode, ShowAdRequest. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
   static final String NET = "android.permission.INTERNET", STATE = "android.permission.ACCESS_NETWORK_STATE";

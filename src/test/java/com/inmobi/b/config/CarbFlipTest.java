@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: CarbConfig, FlipX/FlipY. */
+/** CarbConfig, FlipX/FlipY. */
 @RunWith(RobolectricTestRunner.class)
 public class CarbFlipTest {
   @Test public void unparsableConfigKeepsTheHeldOne() {

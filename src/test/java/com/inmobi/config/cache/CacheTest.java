@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: config.cache ConfigLoader. */
+/** The config.cache ConfigLoader. */
 @RunWith(RobolectricTestRunner.class)
 public class CacheTest {
   @Test public void loadAndParse() {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: LTVP ConfigManager fetch and parse. */
+/** LTVP ConfigManager fetch and parse. */
 @RunWith(RobolectricTestRunner.class)
 public class LtvpTest {
   static Map m(Object... kv) {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 19: HttpRequest bodies, JsonLogEntry, LogQueue, MetricsConfig. */
+/** HttpRequest bodies, JsonLogEntry, LogQueue, MetricsConfig. */
 @RunWith(RobolectricTestRunner.class)
 public class MetricsTest {
   static HttpRequest req(BodyFormat f, HttpMethod m) {

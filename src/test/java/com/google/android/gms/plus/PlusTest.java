@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/** Job 20: plus.d builds its client with the option scopes. */
+/** The Plus API (plus.d) builds its client with the option scopes. */
 @RunWith(RobolectricTestRunner.class)
 public class PlusTest {
   static h session(j client) {

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: e dispatches binder transactions to its d. */
+/** The binder stub e dispatches transactions to its d. */
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest {
   static class Handle extends Binder implements c {
