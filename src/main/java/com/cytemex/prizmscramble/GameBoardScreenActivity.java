@@ -27,7 +27,6 @@ import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.model.stats.GameState;
 import com.cytemex.prizmscramble.views.BricksView;
-import com.cytemex.prizmscramble.views.BricksView$1;
 import com.cytemex.prizmscramble.views.dialogs.WindowFocusListener;
 
 import org.json.JSONArray;
@@ -225,10 +224,10 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
         // Make sure to pause the game if in progress.
         BricksView board = this.bricksBoard;
         // Clearing running before posting stops the board. The snapshot below is taken under
-        // board.lock, so the model is read consistently with other holders of that lock.
+        // board.holder, so the model is read consistently with other holders of that lock.
         if (board.running) {
             board.running = false;
-            board.handler.post(new BricksView$1(board));
+            board.handler.post(new BricksView.ThreadJoiner(board));
             synchronized (board.holder) {
                 GameModel game = board.game;
                 // Only states 1 or 4 with a score above 0 are saved and submitted. A zero-score

@@ -65,15 +65,14 @@ public final class g_2
       {
         Context context = r.a();
         PackageManager packageManager = context.getPackageManager();
-        // 128 is PackageManager.GET_META_DATA.
-        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         if (applicationInfo != null)
         {
           a.a = applicationInfo.packageName;
           a.b = applicationInfo.loadLabel(packageManager).toString();
         }
         String str = null;
-        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 128);
+        PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
         if (packageInfo != null)
         {
           str = packageInfo.versionName;

@@ -14,7 +14,6 @@ import com.cytemex.prizmscramble.model.GameModel;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 import com.cytemex.prizmscramble.views.BricksView;
-import com.cytemex.prizmscramble.views.BricksView$1;
 
 import java.time.Duration;
 import java.util.List;
@@ -136,7 +135,7 @@ final class GameDriver {
     void stop() throws InterruptedException {
         if (board != null && view().running) {
             view().running = false;
-            new BricksView$1(view()).run();
+            new BricksView.ThreadJoiner(view()).run();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class AutoTextSizeTextView extends TextView {
@@ -46,9 +47,9 @@ public class AutoTextSizeTextView extends TextView {
                     low = mid;
                 }
             }
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is applied in raw pixels. low is
-            // the largest size tried that fits, or 2 if none fit. Width is not considered.
-            setTextSize(0, low);
+            // The size is applied in raw pixels. low is the largest size tried that fits, or 2 if
+            // none fit. Width is not considered.
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, low);
         }
     }
 }

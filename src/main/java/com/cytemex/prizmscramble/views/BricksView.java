@@ -5,12 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
@@ -54,8 +56,7 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
         }
         this.holder = getHolder();
         this.holder.addCallback(this);
-        // Format 1 is PixelFormat.RGBA_8888.
-        this.holder.setFormat(1);
+        this.holder.setFormat(PixelFormat.RGBA_8888);
     }
 
     /**
@@ -187,13 +188,12 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                     lockCanvas.drawBitmap(this.frame, 0.0f, 0.0f, null);
                     this.holder.unlockCanvasAndPost(lockCanvas);
                 }
-                // Runs once. The splash is hidden through the handler on the UI thread; 4 is
-                // View.INVISIBLE.
+                // Runs once. The splash is hidden through the handler on the UI thread.
                 if (this.firstFrame) {
                     this.handler.post(new Runnable() {
                         @Override
                         public final void run() {
-                            ((Activity) context).findViewById(R.id.splashScreen).setVisibility(4);
+                            ((Activity) context).findViewById(R.id.splashScreen).setVisibility(View.INVISIBLE);
                         }
                     });
                     this.firstFrame = false;
@@ -342,5 +342,28 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
             }
         }
         return true;
+    }
+
+    /** Posted when the board is left: waits for the render thread to end. */
+    public static final class ThreadJoiner implements Runnable {
+        final BricksView view;
+
+        public ThreadJoiner(BricksView bricksView) {
+            this.view = bricksView;
+        }
+
+        @Override
+        public final void run() {
+            // Blocks until the render thread has ended. Interrupts are logged and the join is retried,
+            // so this returns only after that thread dies.
+            while (true) {
+                try {
+                    this.view.thread.join();
+                    return;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
     }
 }

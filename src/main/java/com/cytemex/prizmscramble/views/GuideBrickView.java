@@ -36,9 +36,8 @@ public class GuideBrickView extends View {
 
     private void init() {
         if (!isInEditMode()) {
-            // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the bitmaps when they are scaled
-            // to the view.
-            this.paint = new Paint(2);
+            // FILTER_BITMAP_FLAG smooths the bitmaps when they are scaled to the view.
+            this.paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             this.rect = new RectF();
             // Assigning replaces any earlier listener, so only the most recently created view is
             // updated. postInvalidate is used because the callback may arrive off the UI thread.

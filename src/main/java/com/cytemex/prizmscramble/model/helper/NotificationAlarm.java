@@ -1,5 +1,6 @@
 package com.cytemex.prizmscramble.model.helper;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -28,9 +29,9 @@ public class NotificationAlarm extends BroadcastReceiver {
         builder.c = text;
 
         // sound
-        Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/2131099649");
+        Uri notificationSound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification);
         builder.w.sound = notificationSound;
-        builder.w.audioStreamType = -1;
+        builder.w.audioStreamType = Notification.STREAM_DEFAULT;
 
         Intent openAppIntent = new Intent(context, StartScreenActivity.class);
         openAppIntent.putExtra("intent_extra_id", id);

@@ -18,7 +18,7 @@ public class LoopingMusicPlayer {
         int bufferSize = 4096;
         // getProperty exists only from API 17, so older devices keep 4096.
         if (Build.VERSION.SDK_INT >= 17) {
-            String property = ((AudioManager) context.getSystemService("audio")).getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER");
+            String property = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getProperty(AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER);
             if (property != null) {
                 // A reported 256 frames gives 1024.
                 bufferSize = Integer.parseInt(property) * 2 * 2;

@@ -22,9 +22,9 @@ public final class BrickSprite implements Drawable, Updatable {
     private boolean fresh = true;
     public int patternIndex;
     /**
-     * Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths bitmaps scaled into the brick rect.
+     * FILTER_BITMAP_FLAG smooths bitmaps scaled into the brick rect.
      */
-    private Paint paint = new Paint(2);
+    private Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public int state;
     private float rotation;
     private boolean running;

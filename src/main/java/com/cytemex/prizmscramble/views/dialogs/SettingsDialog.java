@@ -62,7 +62,7 @@ public final class SettingsDialog extends FocusAwareDialog
 
     public SettingsDialog(final Context context) {
         super(context, R.style.dialogTransparentStyle);
-        final View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.settings, null);
+        final View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.settings, null);
         this.difficultyBar = (SeekBar)view.findViewById(R.id.difficultyBar);
         this.difficultyHint = (TextView)view.findViewById(R.id.difficultyHint);
         this.soundFxLabel = (TextView)view.findViewById(R.id.tvSoundFX);

@@ -31,7 +31,7 @@ public final class StatisticsDialog extends FocusAwareDialog
     
     public StatisticsDialog(final Context context) {
         super(context, R.style.dialogTransparentStyle);
-        final View view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.statistics, null, false);
+        final View view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.statistics, null, false);
         this.setContentView(view);
         final ImageView nextLevelButton = (ImageView)view.findViewById(R.id.nextLevelButton);
         final ImageView rateButton = (ImageView)view.findViewById(R.id.rateButton);

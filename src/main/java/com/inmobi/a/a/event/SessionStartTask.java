@@ -28,9 +28,8 @@ public final class SessionStartTask extends EventTask {
 			// Persist the app id before the session is opened
 			try {
 				SessionStore.appId = appId;
-				// Mode 0 is Context.MODE_PRIVATE.
 				SharedPreferences.Editor editor = context.getSharedPreferences(
-						"inmobiAppAnalyticsAppId", 0).edit();
+						"inmobiAppAnalyticsAppId", Context.MODE_PRIVATE).edit();
 				editor.putString("APP_ID", appId);
 				editor.commit();
 			} catch (Exception e) {
