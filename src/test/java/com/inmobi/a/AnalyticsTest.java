@@ -29,7 +29,7 @@ public class AnalyticsTest {
     r.a(null);
     ReflectionHelpers.setStaticField(r.class, "b_", false);
     ReflectionHelpers.setStaticField(g.class, "b_", 0);
-    g_2.a_3 = null;
+    InMobiAnalytics.siteId = null;
   }
 
   // The queue's worker runs on its own thread.
@@ -44,8 +44,8 @@ public class AnalyticsTest {
     // a session started before the SDK has a context fails, and the queue goes on
     AnalyticsManager.getInstance().initialize("early");
     ActivityController<Activity> ctl = Robolectric.buildActivity(Activity.class).create();
-    g_2.a(ctl.get(), " site1 ");
-    assertEquals("site1", g_2.a());
+    InMobiAnalytics.initialize(ctl.get(), " site1 ");
+    assertEquals("site1", InMobiAnalytics.getSiteId());
     assertSame(app, r.a());
     assertEquals(app.getPackageName(), com.inmobi.a.c.a.a);
     assertEquals("4.5.1", q.a(app, "impref", "version"));
@@ -68,16 +68,16 @@ public class AnalyticsTest {
     assertEquals(ss.productId, es.productId);
     assertNull(SessionStore.getSessionId(app));
     // set up once: a second initialize keeps the first site id
-    g_2.a(ctl.get(), "other");
-    assertEquals("site1", g_2.a());
+    InMobiAnalytics.initialize(ctl.get(), "other");
+    assertEquals("site1", InMobiAnalytics.getSiteId());
   }
 
   @Test public void rejectsMissingActivityOrSiteId() {
-    g_2.a((Activity) null, "site1");
+    InMobiAnalytics.initialize((Activity) null, "site1");
     assertNull(r.a());
-    g_2.a(Robolectric.buildActivity(Activity.class).get(), "  ");
+    InMobiAnalytics.initialize(Robolectric.buildActivity(Activity.class).get(), "  ");
     assertSame(app, r.a());
-    assertNull(g_2.a());
+    assertNull(InMobiAnalytics.getSiteId());
     assertNull(q.a(app, "impref", "version"));
     AnalyticsManager.getInstance().initialize(" ");
     assertEquals(0, TaskQueue.getInstance().size());
@@ -95,13 +95,13 @@ public class AnalyticsTest {
   }
 
   @Test public void logLevelsCodesAndClamping() {
-    g_2.a(h_2.DEBUG);
+    InMobiAnalytics.setLogLevel(LogLevel.DEBUG);
     assertEquals(u.DEBUG, Log.level);
-    g_2.a(h_2.VERBOSE);
+    InMobiAnalytics.setLogLevel(LogLevel.VERBOSE);
     assertEquals(u.VERBOSE, Log.level);
-    g_2.a((h_2) null);
+    InMobiAnalytics.setLogLevel(null);
     assertEquals(u.INTERNAL, Log.level);
-    g_2.a(h_2.NONE);
+    InMobiAnalytics.setLogLevel(LogLevel.NONE);
     assertEquals(u.NONE, Log.level);
 
     PurchaseEvent e = new PurchaseEvent("k");

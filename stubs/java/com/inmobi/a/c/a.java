@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK's app info holder that g_2 fills: a the package name, b the app's
-// label, c its version.
+// Stand-in for the InMobi SDK's app info holder that InMobiAnalytics fills: a the package name, b
+// the app's label, c its version.
 package com.inmobi.a.c;
 
 public final class a

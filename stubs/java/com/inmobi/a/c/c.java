@@ -1,5 +1,5 @@
-// Stand-in for an InMobi SDK set-up step (h()) that g_2 runs after the app info is read. The code
-// shows nothing of its work; it only lets it run.
+// Stand-in for an InMobi SDK set-up step (h()) that InMobiAnalytics runs after the app info is
+// read. The code shows nothing of its work; it only lets it run.
 package com.inmobi.a.c;
 
 public final class c

@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK step (a(context)) that g_2 runs last before registering its
-// receiver. The code shows nothing of its work; it only lets it run.
+// Stand-in for the InMobi SDK step (a(context)) that InMobiAnalytics runs last before registering
+// its receiver. The code shows nothing of its work; it only lets it run.
 package com.inmobi.a.e;
 
 import android.content.Context;

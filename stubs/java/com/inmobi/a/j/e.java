@@ -1,5 +1,5 @@
-// Stand-in for an InMobi SDK step (g()) that g$a runs at each session start. The code shows
-// nothing of its work; it only lets it run.
+// Stand-in for an InMobi SDK step (g()) that its SessionListener runs at each session start. The
+// code shows nothing of its work; it only lets it run.
 package com.inmobi.a.j;
 
 public final class e

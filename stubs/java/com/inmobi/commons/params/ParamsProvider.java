@@ -2,7 +2,7 @@
 // settings' entries and the site id.
 package com.inmobi.commons.params;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ParamsProvider {
     public Map getParams(Map settings) {
         Map params = new HashMap();
         if (settings != null) params.putAll(settings);
-        params.put("mk-siteid", g_2.a());
+        params.put("mk-siteid", InMobiAnalytics.getSiteId());
         return params;
     }
 }

@@ -2,7 +2,7 @@
 // in, the site id and the time in seconds.
 package com.inmobi.metrics.queue;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ public class LogContext {
 
   public JSONObject read() throws JSONException {
     JSONObject context = new JSONObject();
-    context.put("siteId", g_2.a());
+    context.put("siteId", InMobiAnalytics.getSiteId());
     context.put("ts", System.currentTimeMillis() / 1000);
     return context;
   }

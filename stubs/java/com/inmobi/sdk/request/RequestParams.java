@@ -5,7 +5,7 @@ package com.inmobi.sdk.request;
 import android.content.Context;
 import android.os.Build;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 import com.inmobi.sdk.util.MapUtils;
 
 import java.util.Locale;
@@ -17,7 +17,7 @@ public final class RequestParams {
         if (extra != null) params.putAll(extra);
         Context context = MapUtils.getContext();
         if (withApp && context != null) {
-            params.put("mk-siteid", g_2.a());
+            params.put("mk-siteid", InMobiAnalytics.getSiteId());
             params.put("u-appbid", context.getPackageName());
         }
     }

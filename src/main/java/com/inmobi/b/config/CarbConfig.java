@@ -2,7 +2,7 @@ package com.inmobi.b.config;
 
 import android.content.Context;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 import com.inmobi.commons.config.ConfigCallback;
 import com.inmobi.sdk.configstore.ConfigLoader;
 import com.inmobi.commons.params.ParamsProvider;
@@ -29,7 +29,7 @@ public final class CarbConfig {
 
 	public static CarbSettings getConfig() {
 
-		if (MapUtils.getContext() != null && g_2.a() != null) {
+		if (MapUtils.getContext() != null && InMobiAnalytics.getSiteId() != null) {
 			Context appContext = MapUtils.getContext();
 			if (appContext != null && CarbConfig.appContext == null) {
 				if (CarbConfig.appContext == null) {

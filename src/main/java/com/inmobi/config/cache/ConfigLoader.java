@@ -2,7 +2,7 @@ package com.inmobi.config.cache;
 
 import android.content.Context;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 import com.inmobi.commons.config.ConfigCallback;
 import com.inmobi.commons.config.ConfigFetcher;
 import com.inmobi.commons.metrics.MetricsLogger;
@@ -20,7 +20,7 @@ public final class ConfigLoader {
     private static ConfigCallback listener = new ConfigListener();
 
     public static ReferrerConfig loadConfig() {
-        if (MapUtils.getContext() != null && g_2.a() != null) {
+        if (MapUtils.getContext() != null && InMobiAnalytics.getSiteId() != null) {
             Context appCtx = MapUtils.getContext();
             if (appCtx != null && appContext == null) {
                 if (appContext == null) {

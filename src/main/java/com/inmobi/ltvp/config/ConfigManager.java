@@ -2,7 +2,7 @@ package com.inmobi.ltvp.config;
 
 import android.content.Context;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 import com.inmobi.sdk.commons.CommonsException;
 import com.inmobi.sdk.util.Log;
 import com.inmobi.sdk.util.MapUtils;
@@ -36,7 +36,7 @@ public final class ConfigManager {
 	public static Config fetchConfig() {
 		// Without a context or site id, no fetch is attempted and the current, possibly default,
 		// config is returned.
-		if (MapUtils.getContext() == null || g_2.a() == null)
+		if (MapUtils.getContext() == null || InMobiAnalytics.getSiteId() == null)
 			return config;
 		Context ctx = MapUtils.getContext();
 		// The first fetch runs only while appContext is unset, so it happens once; returned data

@@ -55,7 +55,7 @@ public class AdsTest {
 
   @Test public void showAdRequest() {
     com.inmobi.a.e.r.a(app);
-    ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", null);
+    ReflectionHelpers.setStaticField(com.inmobi.a.InMobiAnalytics.class, "siteId", null);
     UserInfo.age = 30;
     UserInfo.gender = "MALE";
     UserInfo.dateOfBirth = new GregorianCalendar(1990, 0, 5);

@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class CarbFlipTest {
   @Test public void unparsableConfigKeepsTheHeldOne() {
     com.inmobi.a.e.r.a(RuntimeEnvironment.getApplication());
-    ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", "site1");
+    ReflectionHelpers.setStaticField(com.inmobi.a.InMobiAnalytics.class, "siteId", "site1");
     CarbSettings held = CarbConfig.getConfig();
     Map and = new HashMap();
     and.put("enabled", true);

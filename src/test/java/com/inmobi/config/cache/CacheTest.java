@@ -18,7 +18,7 @@ public class CacheTest {
     com.inmobi.a.e.r.a(null);
     assertNotNull(ConfigLoader.getLogger()); // before the SDK has its context
     com.inmobi.a.e.r.a(app);
-    ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", "site1");
+    ReflectionHelpers.setStaticField(com.inmobi.a.InMobiAnalytics.class, "siteId", "site1");
     ReferrerConfig c = ConfigLoader.loadConfig();
     assertSame(c.metrics, ConfigLoader.getLogger().config);
     String line = "Starting: Intent { dat=market://details?id=%s&referrer=abc }";

@@ -28,7 +28,7 @@ public class LtvpTest {
     assertEquals(5, def.maxEventsCount);
     Application app = RuntimeEnvironment.getApplication();
     r.a(app);
-    ReflectionHelpers.setStaticField(com.inmobi.a.g_2.class, "a_3", "site1");
+    ReflectionHelpers.setStaticField(com.inmobi.a.InMobiAnalytics.class, "siteId", "site1");
     assertSame(def, ConfigManager.fetchConfig());
 
     Map tic = m("si", 5, "srt", 6, "shs", 7, "wfd", 15, "cof", 3, "e", true, "sccw", false, "sced", true,

@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK's receiver that g_2 registers for connectivity changes, install
-// referrers and shared ids. It receives them and keeps nothing.
+// Stand-in for the InMobi SDK's receiver that InMobiAnalytics registers for connectivity changes,
+// install referrers and shared ids. It receives them and keeps nothing.
 package com.inmobi.a.a.a;
 
 import android.content.BroadcastReceiver;

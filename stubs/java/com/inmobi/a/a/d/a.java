@@ -1,5 +1,5 @@
-// Stand-in for the InMobi SDK's tracker singleton that g_2 starts with the site id: b() gives the
-// one instance, a(id) keeps the id it was started with.
+// Stand-in for the InMobi SDK's tracker singleton that InMobiAnalytics starts with the site id: b()
+// gives the one instance, a(id) keeps the id it was started with.
 package com.inmobi.a.a.d;
 
 public final class a

@@ -5,7 +5,7 @@ package com.inmobi.ads.core.config;
 import android.content.Context;
 import android.provider.Settings;
 
-import com.inmobi.a.g_2;
+import com.inmobi.a.InMobiAnalytics;
 import com.inmobi.sdk.util.MapUtils;
 
 import java.util.UUID;
@@ -14,8 +14,8 @@ public final class SessionSetup {
 
     public static void init() {
         Context context = MapUtils.getContext();
-        if ("".equals(DeviceIdentity.appId) && g_2.a() != null) {
-            DeviceIdentity.appId = g_2.a();
+        if ("".equals(DeviceIdentity.appId) && InMobiAnalytics.getSiteId() != null) {
+            DeviceIdentity.appId = InMobiAnalytics.getSiteId();
         }
         if ("".equals(DeviceIdentity.deviceId) && context != null) {
             String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

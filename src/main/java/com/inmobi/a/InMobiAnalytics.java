@@ -9,29 +9,32 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.inmobi.a.a.a.b;
+import com.inmobi.a.a.event.SessionEndTask;
+import com.inmobi.a.a.init.AnalyticsManager;
 import com.inmobi.a.c.a;
 import com.inmobi.a.c.c;
 import com.inmobi.a.c.e;
 import com.inmobi.a.e.g;
+import com.inmobi.a.e.h;
 import com.inmobi.a.e.q;
 import com.inmobi.a.e.r;
 import com.inmobi.a.e.t;
 import com.inmobi.a.e.u;
 import com.inmobi.a.e.v;
 
-public final class g_2
+public final class InMobiAnalytics
 {
   /**
    * Trimmed site id. It stays null until initialization gets past the validity checks.
    */
-  static String a_3 = null;
+  static String siteId = null;
 
-  public static String a()
+  public static String getSiteId()
   {
-    return a_3;
+    return siteId;
   }
 
-  public static void a(Activity activity, String siteId)
+  public static void initialize(Activity activity, String siteId)
   {
     try
     {
@@ -58,7 +61,7 @@ public final class g_2
         v.a(activity);
         return;
       }
-      a_3 = siteId.trim();
+      InMobiAnalytics.siteId = siteId.trim();
       r.c();
       e.c();
       try
@@ -147,9 +150,9 @@ public final class g_2
       com.inmobi.a.a.a.a.a();
       com.inmobi.a.a.a.a.a("download");
       g.a(activity);
-      // Registers g$a to receive the session start and end callback.
-      g.a(new g$a());
-      com.inmobi.a.a.d.a.b().a(a_3);
+      // Registers SessionListener to receive the session start and end callback.
+      g.a(new SessionListener());
+      com.inmobi.a.a.d.a.b().a(InMobiAnalytics.siteId);
       com.inmobi.a.e.a.a(activity.getApplicationContext());
       IntentFilter intentFilter = new IntentFilter();
       intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -164,16 +167,50 @@ public final class g_2
     }
   }
 
-  public static void a(h_2 level)
+  public static void setLogLevel(LogLevel level)
   {
     // Any value other than the three listed, including null, maps to INTERNAL.
-    if (level == h_2.NONE)
+    if (level == LogLevel.NONE)
       t.a(u.NONE);
-    else if (level == h_2.DEBUG)
+    else if (level == LogLevel.DEBUG)
       t.a(u.DEBUG);
-    else if (level == h_2.VERBOSE)
+    else if (level == LogLevel.VERBOSE)
       t.a(u.VERBOSE);
     else
       t.a(u.INTERNAL);
+  }
+
+  /**
+   * Hears the app's session start and end from g.
+   */
+  static final class SessionListener
+    implements h
+  {
+    /**
+     * When started is true, the start hooks run and the stored site id is passed on. When it is
+     * false, a session-end event is queued. Failures there are logged, not thrown.
+     */
+    public final void a(boolean started)
+    {
+      if (started)
+      {
+        com.inmobi.a.j.c.a();
+        com.inmobi.a.j.e.g();
+        com.inmobi.a.c.e.c();
+        AnalyticsManager.getInstance().initialize(siteId);
+        return;
+      }
+      AnalyticsManager analyticsManager = AnalyticsManager.getInstance();
+      try
+      {
+        SessionEndTask sessionEndTask = new SessionEndTask(r.a());
+        analyticsManager.queue.addElement(sessionEndTask);
+        analyticsManager.queue.startWorker();
+      }
+      catch (Exception ex)
+      {
+        t.c("End Session Exception");
+      }
+    }
   }
 }
