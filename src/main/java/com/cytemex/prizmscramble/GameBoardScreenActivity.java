@@ -232,7 +232,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                 GameModel game = board.game;
                 // Only states 1 or 4 with a score above 0 are saved and submitted. A zero-score
                 // game leaves no snapshot and sends no leaderboard score.
-                if ((game.state == 1 || game.state == 4) && game.levelState.coins > 0) {
+                if ((game.state == 1 || game.state == 4) && game.levelState.score > 0) {
                     game.board.setPaused(false);
                     game.board.update();
                     GameState progress = game.levelState;
@@ -250,16 +250,16 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                     try {
                         object.put("version", versionName);
                         object.put("level", progress.level);
-                        object.put("score", progress.coins);
-                        object.put("stageScore", progress.combo);
-                        object.put("timerModifier", progress.moves);
-                        object.put("failedAttempt", progress.goal);
-                        object.put("streak", progress.bonus);
-                        object.put("longestStreak", progress.maxCombo);
-                        object.put("bonusTime", progress.multiplier);
+                        object.put("score", progress.score);
+                        object.put("stageScore", progress.stageScore);
+                        object.put("timerModifier", progress.timeModifier);
+                        object.put("failedAttempt", progress.failedAttempts);
+                        object.put("streak", progress.streak);
+                        object.put("longestStreak", progress.longestStreak);
+                        object.put("bonusTime", progress.bonusTime);
                         object.put("timeLeft", progress.timeLeft);
-                        object.put("guideBrickBonus", progress.finishing);
-                        object.put("guideBrickBonusReady", progress.locked);
+                        object.put("guideBrickBonus", progress.guideBrickBonus);
+                        object.put("guideBrickBonusReady", progress.guideBrickBonusReady);
                         SparseIntArray highScores = progress.history;
                         int size = highScores.size();
                         JSONArray array = new JSONArray();
@@ -272,7 +272,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                         e.printStackTrace();
                     }
                     AnalyticsTracker.save("gameManager", object.toString());
-                    ((GameBoardScreenActivity) game.mActivity).submitScore(game.levelState.coins);
+                    ((GameBoardScreenActivity) game.mActivity).submitScore(game.levelState.score);
                 }
             }
         }

@@ -37,7 +37,7 @@ public class GameOverTest {
         AnalyticsTracker.save("bricks", "{}");
         synchronized (driver.view().holder) {
             game.levelState.setLevel(3);
-            game.levelState.addCoins(40);
+            game.levelState.addScore(40);
             game.levelState.setTimeLeft(100);
         }
         driver.advance(200);
@@ -55,7 +55,7 @@ public class GameOverTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, game.state);
         assertEquals(1, game.levelState.level);
-        assertEquals(0, game.levelState.coins);
+        assertEquals(0, game.levelState.score);
         for (BrickSprite brick : driver.bricks()) {
             assertEquals(1, brick.state);
         }

@@ -65,14 +65,14 @@ public class LevelTest {
 
         game.levelState.history.put(1, 999); // the stage's best from an earlier game
         driver.clear(0, driver.bricks().size());
-        int score = game.levelState.combo;
+        int score = game.levelState.stageScore;
         driver.advance(1000);
         assertEquals(4, game.state);
         StatisticsDialog statistics = (StatisticsDialog) ShadowDialog.getLatestDialog();
         assertTrue(statistics.isShowing());
         assertEquals("+" + score + " ", statistics.scoreValueLabel.getText().toString());
         assertEquals("+999 ", statistics.highScoreValueLabel.getText().toString());
-        assertEquals(game.levelState.maxCombo + " ", statistics.streakValueLabel.getText().toString());
+        assertEquals(game.levelState.longestStreak + " ", statistics.streakValueLabel.getText().toString());
 
         driver.advance(2000);
         Dialog ad = ShadowDialog.getLatestDialog();
@@ -84,6 +84,6 @@ public class LevelTest {
         driver.advance(600);
         assertEquals(11, game.levelState.level);
         assertEquals(1, game.state);
-        assertEquals(0, game.levelState.combo);
+        assertEquals(0, game.levelState.stageScore);
     }
 }

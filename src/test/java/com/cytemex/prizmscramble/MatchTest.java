@@ -79,40 +79,40 @@ public class MatchTest {
     public void pairScoresAndMissShakesAndResetsTheStreak() throws Exception {
         BrickSprite[] pair = tapPair(false);
         assertEquals(7, pair[0].state);
-        assertEquals(2, state.coins);
+        assertEquals(2, state.score);
         tapPair(true);
-        assertEquals(7, state.coins);
-        assertEquals(2, state.bonus);
+        assertEquals(7, state.score);
+        assertEquals(2, state.streak);
         GameDriver.idle();
         assertEquals("7", ((TextView) board.findViewById(R.id.scoreView)).getText().toString());
         assertEquals(board.getString(R.string.game_streak, 2), ((TextView) board.findViewById(R.id.streakView)).getText().toString());
 
         BrickSprite[] miss = tapMiss();
         assertEquals(6, miss[0].state);
-        assertEquals(0, state.bonus);
-        assertEquals(2, state.moves);
+        assertEquals(0, state.streak);
+        assertEquals(2, state.timeModifier);
         tapMiss();
         tapMiss();
         // the third miss costs 3
-        assertEquals(4, state.coins);
-        assertEquals(6, state.moves);
+        assertEquals(4, state.score);
+        assertEquals(6, state.timeModifier);
     }
 
     @Test
     public void missesRaiseTheDrainPerDifficulty() {
         Difficulty.setDifficulty(2);
         tapMiss();
-        assertEquals(1, state.moves);
+        assertEquals(1, state.timeModifier);
         tapMiss();
-        assertEquals(2, state.moves);
+        assertEquals(2, state.timeModifier);
         tapMiss();
         tapMiss();
-        assertEquals(4, state.moves);
+        assertEquals(4, state.timeModifier);
         tapMiss();
         tapMiss();
         // six misses at difficulty 2 start both cycles again
-        assertEquals(0, state.goal);
-        assertEquals(0, state.coins);
+        assertEquals(0, state.failedAttempts);
+        assertEquals(0, state.score);
     }
 
     @Test
@@ -126,15 +126,15 @@ public class MatchTest {
         for (int i = 0; i < 5; i++) {
             tapPair(false);
         }
-        assertTrue(state.locked);
-        assertFalse(state.finishing);
+        assertTrue(state.guideBrickBonusReady);
+        assertFalse(state.guideBrickBonus);
 
         // the window opens when the bricks turn face down after the flash
         driver.advance(4100);
-        assertTrue(state.finishing);
+        assertTrue(state.guideBrickBonus);
         int timeLeft = state.timeLeft;
         tapPair(true);
         assertEquals(timeLeft + 20000, state.timeLeft);
-        assertFalse(state.finishing);
+        assertFalse(state.guideBrickBonus);
     }
 }

@@ -101,7 +101,7 @@ public class PlayGamesTest {
         assertEquals(View.GONE, button.getVisibility());
 
         ActivityController<GameBoardScreenActivity> board = AdsTest.play(s);
-        board.get().bricksBoard.game.levelState.addCoins(120);
+        board.get().bricksBoard.game.levelState.addScore(120);
         board.pause();
         assertEquals(Map.of("leaderboard_serious", 120L), c.i.best);
     }

@@ -54,7 +54,7 @@ public class RemindersTest {
     /** The time runs out with this score: the game-over dialog. */
     public static GameOverDialog gameOver(int score) {
         GameModel game = board().get().bricksBoard.game;
-        game.levelState.coins = score;
+        game.levelState.score = score;
         game.setState(2);
         shadowOf(Looper.getMainLooper()).idle();
         return (GameOverDialog) ShadowDialog.getLatestDialog();
@@ -86,7 +86,7 @@ public class RemindersTest {
     @Test
     public void leavingTheBoardSchedulesRemindersAndReturningCancelsThem() {
         ActivityController<GameBoardScreenActivity> board = board().windowFocusChanged(true);
-        board.get().bricksBoard.game.levelState.coins = 7;
+        board.get().bricksBoard.game.levelState.score = 7;
         board.pause();
         Map<Integer, ScheduledAlarm> reminders = reminders();
         assertEquals(2, reminders.size());

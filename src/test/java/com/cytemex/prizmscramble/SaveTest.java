@@ -35,7 +35,7 @@ public class SaveTest {
         GameModel game = driver.game();
         synchronized (driver.view().holder) {
             game.levelState.setLevel(4);
-            game.levelState.addCoins(12);
+            game.levelState.addScore(12);
         }
         driver.advance(3200);
         return game;
@@ -60,7 +60,7 @@ public class SaveTest {
         driver.awaitFrame();
         GameModel restored = driver.game();
         assertEquals(4, restored.levelState.level);
-        assertEquals(12, restored.levelState.coins);
+        assertEquals(12, restored.levelState.score);
         assertTrue(restored.levelState.timeLeft <= timeLeft && restored.levelState.timeLeft > timeLeft - 100);
         List<BrickSprite> bricks = driver.bricks();
         assertEquals(rects.size(), bricks.size());
@@ -86,6 +86,6 @@ public class SaveTest {
         assertTrue(recreated != game);
         assertEquals(1, recreated.state);
         assertEquals(4, recreated.levelState.level);
-        assertEquals(12, recreated.levelState.coins);
+        assertEquals(12, recreated.levelState.score);
     }
 }

@@ -163,18 +163,17 @@ public final class GameModel {
     switch (newState) {
       case 4: // level complete
 
-        final int reachedCombo = levelState.combo;
-        final Integer bestCombo = levelState.history.get(levelState.getStage());
-        @SuppressWarnings("UnnecessaryUnboxing") final int prevCombo = bestCombo != null ? bestCombo.intValue() : 0;
-        levelState.history.put(levelState.getStage(), levelState.combo);
-        final int prevMulti = levelState.multiplier;
-        final int timeLeft = levelState.maxCombo;
+        final int stageScore = levelState.stageScore;
+        final int highScore = levelState.history.get(levelState.getStage());
+        levelState.history.put(levelState.getStage(), levelState.stageScore);
+        final int bonusTime = levelState.bonusTime;
+        final int longestStreak = levelState.longestStreak;
 
         Runnable levelCompleteTask = new LevelCompleteDialogTask(this,
-            reachedCombo,
-            prevCombo,
-            prevMulti,
-            timeLeft);
+            stageScore,
+            highScore,
+            bonusTime,
+            longestStreak);
 
         // Dialogs are posted to the handler and built later, after state already holds the new
         // value.
@@ -194,19 +193,19 @@ public final class GameModel {
     params.put("Level number", Integer.toString(levelState.level));
     FlurryAgent.logEvent("Finished_Level", params);
 
-    levelState.locked = false;
+    levelState.guideBrickBonusReady = false;
     levelState.resetFinished();
 
     // Checked before setLevel, so this tests the level just finished, not the next one.
     if (levelState.isBossLevel()) {
-      levelState.maxCombo = 0;
-      levelState.multiplier = 0;
-      levelState.combo = 0;
+      levelState.longestStreak = 0;
+      levelState.bonusTime = 0;
+      levelState.stageScore = 0;
     }
 
     levelState.setLevel(levelState.level + 1);
-    levelState.setBonus(0);
-    levelState.setMoves(1);
+    levelState.setStreak(0);
+    levelState.setTimeModifier(1);
 
     // Half of the remaining time carries over, truncated. For example, 9 left gives 4 extra.
     final int extraTime = (int) (levelState.timeLeft * 0.5f);

@@ -12,17 +12,17 @@ import com.cytemex.prizmscramble.views.dialogs.StatisticsDialog;
  */
 final class LevelCompleteDialogTask implements Runnable {
   final GameModel parent;
-  final int combo;
-  final int prevCombo;
-  final int multiplier;
-  final int timeLeft;
+  final int stageScore;
+  final int highScore;
+  final int bonusTime;
+  final int longestStreak;
 
-  LevelCompleteDialogTask(GameModel parent, int combo, int prevCombo, int multiplier, int timeLeft) {
+  LevelCompleteDialogTask(GameModel parent, int stageScore, int highScore, int bonusTime, int longestStreak) {
     this.parent = parent;
-    this.combo = combo;
-    this.prevCombo = prevCombo;
-    this.multiplier = multiplier;
-    this.timeLeft = timeLeft;
+    this.stageScore = stageScore;
+    this.highScore = highScore;
+    this.bonusTime = bonusTime;
+    this.longestStreak = longestStreak;
   }
 
   @Override
@@ -38,10 +38,10 @@ final class LevelCompleteDialogTask implements Runnable {
     // The button only dismisses the dialog; the level advances in the dismiss listener.
     dialog.findViewById(R.id.nextLevelButton).setOnClickListener(new NextLevelClickListener(dialog));
 
-    dialog.scoreValueLabel.setText("+" + combo + " ");
-    dialog.highScoreValueLabel.setText("+" + prevCombo + " ");
-    dialog.bonusTimeValueLabel.setText(TimeFormatter.format(multiplier) + " ");
-    dialog.streakValueLabel.setText(String.valueOf(timeLeft) + " ");
+    dialog.scoreValueLabel.setText("+" + stageScore + " ");
+    dialog.highScoreValueLabel.setText("+" + highScore + " ");
+    dialog.bonusTimeValueLabel.setText(TimeFormatter.format(bonusTime) + " ");
+    dialog.streakValueLabel.setText(String.valueOf(longestStreak) + " ");
     dialog.show();
   }
 }

@@ -18,12 +18,12 @@ final class TryAgainDialogTask implements Runnable {
     // Both casts require the model's activity to be a GameBoardScreenActivity. The score is
     // submitted before the dialog shows.
     dialog.setFocusListener(((GameBoardScreenActivity) parent.mActivity).bricksListener);
-    ((GameBoardScreenActivity) parent.mActivity).submitScore(parent.levelState.coins);
+    ((GameBoardScreenActivity) parent.mActivity).submitScore(parent.levelState.score);
 
     final TryAgainClickListener tryAgainListener = new TryAgainClickListener(this, dialog);
     // The button only dismisses the dialog; the restart runs from the dismiss listener.
     dialog.findViewById(R.id.tryAgain).setOnClickListener(new DismissClickListener(dialog));
     dialog.setOnDismissListener(new CallbackDismissListener(dialog, tryAgainListener));
-    dialog.showWithScore(parent.levelState.coins);
+    dialog.showWithScore(parent.levelState.score);
   }
 }

@@ -243,11 +243,11 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
             // recreated.
             GameState gameState = gameModel.levelState;
             EventDispatcher.notifyLevel(gameState.level);
-            EventDispatcher.notifyScore(gameState.coins);
-            EventDispatcher.notifyStreak(gameState.bonus);
+            EventDispatcher.notifyScore(gameState.score);
+            EventDispatcher.notifyStreak(gameState.streak);
             EventDispatcher.notifyTimeLeft(gameState.timeLeft);
             EventDispatcher.notifyTimerColor(gameState.getTimeColor());
-            EventDispatcher.notifyTimeModifier(gameState.moves);
+            EventDispatcher.notifyTimeModifier(gameState.timeModifier);
             gameModel.board.shuffleBricks();
             gameModel.board.clearBoard();
         }
@@ -275,25 +275,25 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         GameState gameState = gameModel.levelState;
                         boolean bonusMatch = hitResult == 4;
                         if (bonusMatch) {
-                            gameState.addCoins(5);
+                            gameState.addScore(5);
                             GameAudio.playEffect(R.raw.bricks_matches_bonus);
                         } else {
-                            gameState.addCoins(2);
+                            gameState.addScore(2);
                             GameAudio.playEffect(R.raw.bricks_matches);
                         }
-                        gameState.setBonus(gameState.bonus + 1);
-                        if (gameState.bonus > gameState.maxCombo) {
-                            gameState.maxCombo = gameState.bonus;
+                        gameState.setStreak(gameState.streak + 1);
+                        if (gameState.streak > gameState.longestStreak) {
+                            gameState.longestStreak = gameState.streak;
                         }
-                        // locked is set at combos 10, 15, 20 and so on.
-                        if (gameState.bonus - 10 >= 0 && (gameState.bonus - 10) % 5 == 0) {
-                            gameState.locked = true;
+                        // The guide brick bonus is made ready at streaks 10, 15, 20 and so on.
+                        if (gameState.streak - 10 >= 0 && (gameState.streak - 10) % 5 == 0) {
+                            gameState.guideBrickBonusReady = true;
                         }
-                        // Combos 5, 10, 15 and so on add 10000. A bonus match while finishing adds
-                        // getBonusValue on top; combo 5 alone gives 10000.
-                        int bonusValue = ((gameState.bonus - 5 >= 0 && (gameState.bonus - 5) % 5 == 0) ? 10000 : 0) + ((!bonusMatch || !gameState.finishing) ? 0 : gameState.getBonusValue());
-                        if (bonusValue > 0 && bonusValue > 0) {
-                            gameState.multiplier += bonusValue;
+                        // Streaks 5, 10, 15 and so on add 10000. A bonus match while the guide brick
+                        // bonus is on adds getBonusValue on top; streak 5 alone gives 10000.
+                        int bonusValue = ((gameState.streak - 5 >= 0 && (gameState.streak - 5) % 5 == 0) ? 10000 : 0) + ((!bonusMatch || !gameState.guideBrickBonus) ? 0 : gameState.getBonusValue());
+                        if (bonusValue > 0) {
+                            gameState.bonusTime += bonusValue;
                             gameState.setTimeLeft(gameState.timeLeft + bonusValue);
                             ValueListener listener = EventDispatcher.timeBonusListener;
                             if (listener != null) {
@@ -312,28 +312,28 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                     }
                     case 8: {
                         GameState gameState = gameModel.levelState;
-                        gameState.goal++;
+                        gameState.failedAttempts++;
                         // Difficulty.difficulty must be nonzero. With 2, every second miss raises
-                        // moves: 1 becomes 2, others grow by 2.
-                        if (gameState.goal % Difficulty.difficulty == 0) {
-                            gameState.setMoves(gameState.moves == 1 ? 2 : gameState.moves + 2);
+                        // timeModifier: 1 becomes 2, others grow by 2.
+                        if (gameState.failedAttempts % Difficulty.difficulty == 0) {
+                            gameState.setTimeModifier(gameState.timeModifier == 1 ? 2 : gameState.timeModifier + 2);
                         }
-                        // Every third miss costs 3 coins and plays the penalty sound.
-                        if (gameState.goal % 3 == 0) {
-                            gameState.addCoins(-3);
+                        // Every third miss costs 3 points and plays the penalty sound.
+                        if (gameState.failedAttempts % 3 == 0) {
+                            gameState.addScore(-3);
                             penalty = true;
                         }
                         // Resets at difficulty times 3, for example 6 for difficulty 2, so both
                         // cycles restart together.
-                        if (gameState.goal % (Difficulty.difficulty * 3) == 0) {
-                            gameState.goal = 0;
+                        if (gameState.failedAttempts % (Difficulty.difficulty * 3) == 0) {
+                            gameState.failedAttempts = 0;
                         }
                         GameAudio.playEffect(penalty ? R.raw.bricks_not_matches_penalty : R.raw.bricks_not_matches);
-                        // Any miss resets the combo and clears the lock.
-                        gameState.setBonus(0);
-                        gameState.locked = false;
+                        // Any miss resets the streak and clears the guide brick bonus.
+                        gameState.setStreak(0);
+                        gameState.guideBrickBonusReady = false;
                         gameState.resetFinished();
-                        gameState.addCoins(0);
+                        gameState.addScore(0);
                         break;
                     }
                     default:

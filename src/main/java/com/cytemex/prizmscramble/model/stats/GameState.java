@@ -7,51 +7,51 @@ import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.ValueListener;
 
 /**
- * Level, coins, time and bonus state. Each setter pushes the new value through EventDispatcher.
+ * Level, score, time and streak state. Each setter pushes the new value through EventDispatcher.
  */
 public final class GameState implements Updatable {
-    public int bonus;
-    public int coins;
-    public int combo;
-    public boolean finishing;
-    public int goal;
+    public int streak;
+    public int score;
+    public int stageScore;
+    public boolean guideBrickBonus;
+    public int failedAttempts;
     public final SparseIntArray history;
     private int lastColor;
     public int level;
-    public boolean locked;
-    public int maxCombo;
-    public int moves;
-    public int multiplier;
+    public boolean guideBrickBonusReady;
+    public int longestStreak;
+    public int timeModifier;
+    public int bonusTime;
     public int timeLeft;
 
     public GameState() {
         setLevel(1);
-        setCoins(0);
-        this.combo = 0;
-        setMoves(1);
-        this.goal = 0;
-        setBonus(0);
-        this.maxCombo = 0;
-        this.multiplier = 0;
+        setScore(0);
+        this.stageScore = 0;
+        setTimeModifier(1);
+        this.failedAttempts = 0;
+        setStreak(0);
+        this.longestStreak = 0;
+        this.bonusTime = 0;
         setTimeLeft(150000);
-        this.finishing = false;
-        this.locked = false;
+        this.guideBrickBonus = false;
+        this.guideBrickBonusReady = false;
         this.history = new SparseIntArray();
         // Replaces the static listener, so only the most recently built GameState gets finish
-        // events. false while locked unlocks, marks finishing and announces the bonus. true while
-        // unlocked clears finishing.
+        // events. false while the guide brick bonus is ready turns it on and announces the bonus.
+        // true while it is not ready turns the guide brick bonus off.
         EventDispatcher.finishStateListener = new ValueListener<Boolean>() {
             @Override
             public final void onValue(Boolean data) {
                 if (!data.booleanValue()) {
-                    if (GameState.this.locked) {
-                        GameState.this.locked = false;
-                        GameState.this.finishing = true;
+                    if (GameState.this.guideBrickBonusReady) {
+                        GameState.this.guideBrickBonusReady = false;
+                        GameState.this.guideBrickBonus = true;
                         EventDispatcher.notifyBonusTime(GameState.this.getBonusValue());
                         return;
                     }
                     return;
-                } else if (!GameState.this.locked) {
+                } else if (!GameState.this.guideBrickBonusReady) {
                     GameState.this.resetFinished();
                     return;
                 } else {
@@ -66,22 +66,22 @@ public final class GameState implements Updatable {
         EventDispatcher.notifyLevel(this.level);
     }
 
-    private void setCoins(int value) {
-        this.coins = value;
-        if (this.coins < 0) {
-            this.coins = 0;
+    private void setScore(int value) {
+        this.score = value;
+        if (this.score < 0) {
+            this.score = 0;
         }
-        EventDispatcher.notifyScore(this.coins);
+        EventDispatcher.notifyScore(this.score);
     }
 
-    public final void setMoves(int moves) {
-        this.moves = moves;
-        EventDispatcher.notifyTimeModifier(this.moves);
+    public final void setTimeModifier(int timeModifier) {
+        this.timeModifier = timeModifier;
+        EventDispatcher.notifyTimeModifier(this.timeModifier);
     }
 
-    public final void setBonus(int bonus) {
-        this.bonus = bonus;
-        EventDispatcher.notifyStreak(this.bonus);
+    public final void setStreak(int streak) {
+        this.streak = streak;
+        EventDispatcher.notifyStreak(this.streak);
     }
 
     /**
@@ -118,22 +118,22 @@ public final class GameState implements Updatable {
     }
 
     public final void resetFinished() {
-        this.finishing = false;
+        this.guideBrickBonus = false;
         EventDispatcher.notifyBonusTime(0);
     }
 
-    public final void restore(int level, int coins, int combo, int moves, int goal, int bonus, int maxCombo, int multiplier, int timeLeft, boolean finishing, boolean locked, SparseIntArray history) {
+    public final void restore(int level, int score, int stageScore, int timeModifier, int failedAttempts, int streak, int longestStreak, int bonusTime, int timeLeft, boolean guideBrickBonus, boolean guideBrickBonusReady, SparseIntArray history) {
         setLevel(level);
-        setCoins(coins);
-        this.combo = combo;
-        setMoves(moves);
-        this.goal = goal;
-        setBonus(bonus);
-        this.maxCombo = maxCombo;
-        this.multiplier = multiplier;
+        setScore(score);
+        this.stageScore = stageScore;
+        setTimeModifier(timeModifier);
+        this.failedAttempts = failedAttempts;
+        setStreak(streak);
+        this.longestStreak = longestStreak;
+        this.bonusTime = bonusTime;
         setTimeLeft(timeLeft);
-        this.finishing = finishing;
-        this.locked = locked;
+        this.guideBrickBonus = guideBrickBonus;
+        this.guideBrickBonusReady = guideBrickBonusReady;
         int length = history.size();
         // Copies only keys 1..size(). A saved history with gaps loses entries and reads missing
         // keys as 0. Entries are appended without clearing the current history.
@@ -142,13 +142,13 @@ public final class GameState implements Updatable {
         }
     }
 
-    public final void addCoins(int value) {
+    public final void addScore(int value) {
         if (value != 0) {
-            setCoins(this.coins + value);
-            // combo follows the same deltas as coins and, like coins, never goes below 0.
-            this.combo += value;
-            if (this.combo < 0) {
-                this.combo = 0;
+            setScore(this.score + value);
+            // stageScore follows the same deltas as score and, like score, never goes below 0.
+            this.stageScore += value;
+            if (this.stageScore < 0) {
+                this.stageScore = 0;
             }
         }
     }
@@ -160,16 +160,16 @@ public final class GameState implements Updatable {
     }
 
     public final int getBonusValue() {
-        int remaining = this.bonus - 10;
+        int remaining = this.streak - 10;
         // A bonus below 10 gives 0, 10–14 give 20000 and 17 gives 30000.
         return remaining >= 0 ? (((remaining / 5) * 10000) + 20000) : 0;
     }
 
     @Override
     public final void update(long deltaTime) {
-        // Time drains at deltaTime × moves. Moves of 0 freeze the clock and moves of 2 drain it
-        // twice as fast.
-        setTimeLeft(this.timeLeft - (((int) deltaTime) * this.moves));
+        // Time drains at deltaTime × timeModifier. A modifier of 0 freezes the clock and one of 2
+        // drains it twice as fast.
+        setTimeLeft(this.timeLeft - (((int) deltaTime) * this.timeModifier));
     }
 
     public final boolean isTimeUp() {
