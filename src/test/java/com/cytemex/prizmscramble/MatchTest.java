@@ -40,7 +40,7 @@ public class MatchTest {
 
     /** The guide brick's colour (level 1 bricks carry no pattern). */
     private int guideColor() {
-        return ((com.cytemex.prizmscramble.model.BrickSprite) ReflectionHelpers.getField(driver.game().board, "pattern")).spriteIndex;
+        return ((com.cytemex.prizmscramble.model.BrickPattern) ReflectionHelpers.getField(driver.game().board, "pattern")).colorIndex;
     }
 
     /** Taps two face-down bricks of one colour: the guide's when guide is set, another one if not. */

@@ -66,7 +66,7 @@ public final class BrickBoard implements GameBoard {
 	private int boardCount;
 
 	/** The color and pattern index a selection is compared against */
-	private com.cytemex.prizmscramble.model.BrickSprite pattern;
+	private BrickPattern pattern;
 
 	public BrickBoard(List bricks, int boardCount) {
 		this.bricks = bricks;
@@ -74,7 +74,7 @@ public final class BrickBoard implements GameBoard {
 		// Randomly take a brick from the whole array as a pattern image
 		final int index = RandomHolder.getInstance().random.nextInt(bricks.size());
 		final BrickSprite brick = (BrickSprite)bricks.get(index);
-		pattern = new com.cytemex.prizmscramble.model.BrickSprite(brick.colorIndex, brick.patternIndex);
+		pattern = new BrickPattern(brick.colorIndex, brick.patternIndex);
 
 		// 0 selected bricks at first
 		selected = new ArrayList(matchSize);
@@ -89,7 +89,7 @@ public final class BrickBoard implements GameBoard {
 	* @param pattern - the two-component pattern against to match
 	* @return 4 if all bricks are alike and match the pattern, 2 if they are alike only, 8 otherwise
 	* */
-	private static final int classifySelection(List selected, com.cytemex.prizmscramble.model.BrickSprite pattern) {
+	private static final int classifySelection(List selected, BrickPattern pattern) {
 		final int count = selected.size();
 		if (count < 2) {
 			new String().format("Only %d brick was selected", count);
@@ -109,7 +109,7 @@ public final class BrickBoard implements GameBoard {
 		// they are alike only.
 		int res = 8; //not matched
 		if (matched) {
-			if (rColor == pattern.spriteIndex && rSprite == pattern.colorIndex) {
+			if (rColor == pattern.colorIndex && rSprite == pattern.patternIndex) {
 				res = 4; //matched the pattern
 			} else {
 				res = 2; //standard match
@@ -272,7 +272,7 @@ public final class BrickBoard implements GameBoard {
 		// Choose a new pattern randomly from the whole array
 		final int glimpse = random.nextInt(bricks.size());
 		final BrickSprite brick = (BrickSprite)bricks.get(glimpse);
-		pattern = new com.cytemex.prizmscramble.model.BrickSprite(brick.colorIndex, brick.patternIndex);
+		pattern = new BrickPattern(brick.colorIndex, brick.patternIndex);
 	}
 
 	/** Switch the bricks still in play between the paused and the normal state
@@ -311,7 +311,7 @@ public final class BrickBoard implements GameBoard {
 			}
 			if (pattern != null)
 			{
-				final com.cytemex.prizmscramble.model.BrickSprite sprite = pattern;
+				final BrickPattern sprite = pattern;
 				final ValueListener listener = EventDispatcher.guideBrickListener;
 				if (listener != null) {
 					listener.onValue(sprite);

@@ -15,6 +15,7 @@ import com.cytemex.prizmscramble.GameBoardScreenActivity;
 import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
+import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 import com.cytemex.prizmscramble.model.stats.GameState;
 import com.cytemex.prizmscramble.views.BricksView;
 
@@ -264,23 +265,23 @@ public final class GameModel {
     final int cols = grid.x;
     final float gridRatio = (float) cols / rows;
 
-    // Reuse the existing bricks of type 5, then fill up with new ones.
-    final List<com.cytemex.prizmscramble.model.sprite.BrickSprite> bricks = new ArrayList<com.cytemex.prizmscramble.model.sprite.BrickSprite>();
+    // Reuse the existing bricks in state 5, then fill up with new ones.
+    final List<BrickSprite> bricks = new ArrayList<BrickSprite>();
     final int available = layout.cells.size();
     int found = 0;
-    // Only bricks of type 5 are reused, and at most brickCount of them.
+    // Only bricks in state 5 are reused, and at most brickCount of them.
     for (int i = 0; i < available && found < brickCount; i++) {
-      final com.cytemex.prizmscramble.model.sprite.BrickSprite brick = (com.cytemex.prizmscramble.model.sprite.BrickSprite) layout.cells.get(i);
+      final BrickSprite brick = (BrickSprite) layout.cells.get(i);
       if (brick.state == 5) {
         bricks.add(brick);
         found++;
       }
     }
     for (int i = bricks.size(); i < brickCount; i++) {
-      bricks.add(i, new com.cytemex.prizmscramble.model.sprite.BrickSprite());
+      bricks.add(i, new BrickSprite());
     }
 
-    final BrickSprite[] sprites = layout.level.generateBricks(level, brickCount);
+    final BrickPattern[] sprites = layout.level.generateBricks(level, brickCount);
     float cellSize;
     if (gridRatio > screenRatio) {
       cellSize = width / cols;
@@ -303,9 +304,9 @@ public final class GameModel {
       while (row < rows) {
         float left = marginX + pageOffset + gapX;
         for (int col = 0; col < cols; col++) {
-          bricks.get(index).init(sprites[index].spriteIndex,
+          bricks.get(index).init(sprites[index].colorIndex,
               new RectF(left, top, left + brickSize, top + brickSize),
-              sprites[index].colorIndex, 1);
+              sprites[index].patternIndex, 1);
           left += cellSize + gapX;
           index++;
         }

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cytemex.prizmscramble.model.BrickSprite;
+import com.cytemex.prizmscramble.model.BrickPattern;
 import com.cytemex.prizmscramble.model.sprite.BrickBitmaps;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.ValueListener;
@@ -44,9 +44,9 @@ public class GuideBrickView extends View {
             EventDispatcher.guideBrickListener = new ValueListener() {
                 @Override
                 public final void onValue(Object obj) {
-                    BrickSprite brickSprite = (BrickSprite) obj;
-                    GuideBrickView.this.primaryIndex = brickSprite.spriteIndex;
-                    GuideBrickView.this.secondaryIndex = brickSprite.colorIndex;
+                    BrickPattern brickPattern = (BrickPattern) obj;
+                    GuideBrickView.this.primaryIndex = brickPattern.colorIndex;
+                    GuideBrickView.this.secondaryIndex = brickPattern.patternIndex;
                     GuideBrickView.this.baseBitmap = BrickBitmaps.getColorBitmap(GuideBrickView.this.primaryIndex);
                     GuideBrickView.this.overlayBitmap = BrickBitmaps.getPatternBitmap(GuideBrickView.this.secondaryIndex);
                     GuideBrickView.this.postInvalidate();

@@ -1,6 +1,6 @@
 package com.cytemex.prizmscramble.model.stats;
 
-import com.cytemex.prizmscramble.model.BrickSprite;
+import com.cytemex.prizmscramble.model.BrickPattern;
 import com.cytemex.prizmscramble.model.sprite.BrickBitmaps;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
 
@@ -22,7 +22,7 @@ public abstract class LevelGenerator {
      * brick can find no free partner in its segment and the do-while below never ends. For
      * example, 48 bricks over 2 stages give segments 0–23 and 24–47.
      */
-    public final BrickSprite[] generateBricks(int level, int brickCount) {
+    public final BrickPattern[] generateBricks(int level, int brickCount) {
         Random random = RandomHolder.getInstance().random;
         int colorCount = getColorCount(level);
         int pairCount2x = getPairCount(level) * 2;
@@ -49,11 +49,11 @@ public abstract class LevelGenerator {
             list.remove(index);
             brickIndexes[i + 1] = second;
         }
-        BrickSprite[] bricks = new BrickSprite[brickCount];
+        BrickPattern[] bricks = new BrickPattern[brickCount];
         for (int i = 0; i < brickCount; i += 2) {
-            // Both slots of a pair share one Brick instance. Only the first getPairCount pairs get
-            // a pattern; the rest use -1. Colours are random, so pairs may repeat colours.
-            BrickSprite brick = new BrickSprite(random.nextInt(colorCount), i < pairCount2x ? random.nextInt(patternCount) : -1);
+            // Both slots of a pair share one BrickPattern instance. Only the first getPairCount pairs
+            // get a pattern; the rest use -1. Colours are random, so pairs may repeat colours.
+            BrickPattern brick = new BrickPattern(random.nextInt(colorCount), i < pairCount2x ? random.nextInt(patternCount) : -1);
             bricks[brickIndexes[i]] = brick;
             bricks[brickIndexes[i + 1]] = brick;
         }
