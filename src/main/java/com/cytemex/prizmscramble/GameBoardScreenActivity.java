@@ -233,8 +233,8 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                 // Only states 1 or 4 with a score above 0 are saved and submitted. A zero-score
                 // game leaves no snapshot and sends no leaderboard score.
                 if ((game.state == 1 || game.state == 4) && game.levelState.score > 0) {
-                    game.board.setPaused(false);
-                    game.board.update();
+                    game.board.setFaceUp(false);
+                    game.board.saveState();
                     GameState progress = game.levelState;
                     JSONObject object = new JSONObject();
                     Context context = AppGlobals.appContext;

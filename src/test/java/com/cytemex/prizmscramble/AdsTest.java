@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.cytemex.prizmscramble.model.GameOverAdTask;
-import com.cytemex.prizmscramble.model.MusicToggleTask;
+import com.cytemex.prizmscramble.model.InterstitialTask;
 import com.cytemex.prizmscramble.model.helper.InterstitialAds;
 import com.flurry.android.FlurryAdListener;
 import com.flurry.android.FlurryAds;
@@ -130,7 +130,7 @@ public class AdsTest {
     public void interstitialShowsOrLoadsReloadsAfterDismissAndRetries() throws Exception {
         Activity start = launch();
         GameBoardScreenActivity a = play(start).get();
-        Runnable task = new MusicToggleTask(a.bricksBoard.game);
+        Runnable task = new InterstitialTask(a.bricksBoard.game);
         task.run();
         ad().dismiss();
         assertNull(ad());
@@ -199,7 +199,7 @@ public class AdsTest {
         assertTrue(InterstitialAds.isUnset());
         FlurryAds.setAdListener(spy(FlurryAdListener.class, a, null));
         a.showGameOverAd();
-        new MusicToggleTask(a.bricksBoard.game).run();
+        new InterstitialTask(a.bricksBoard.game).run();
         idle();
         new GameOverAdTask(a.bricksBoard.game).run();
         assertTrue(calls.isEmpty());

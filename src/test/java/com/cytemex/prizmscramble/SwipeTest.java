@@ -37,7 +37,7 @@ public class SwipeTest {
         // level 101 is the first with two boards; the render loop lays it out as after a level
         synchronized (driver.view().holder) {
             game.levelState.setLevel(101);
-            game.newGame = false;
+            game.boardReady = false;
         }
         driver.advance(500);
         int perBoard = driver.bricks().size() / 2;

@@ -121,12 +121,12 @@ public final class BrickBoard implements GameBoard {
 	/** Mark the whole board for redrawing
 	* */
 	@Override
-	public final void clearBoard() {
+	public final void markDirty() {
 		this.dirty = true;
 	}
 
 	@Override
-	public final void shuffleBricks() {
+	public final void announceBoardCount() {
 		EventDispatcher.notifyBoardCount(this.boardCount);
 	}
 
@@ -229,7 +229,7 @@ public final class BrickBoard implements GameBoard {
 	}
 
 	@Override
-	public final void startTimer() {
+	public final void shuffleBricks() {
 		// randomly swap sprites within the same board
 		final List bricksToDraw = new ArrayList();
 		final Random random = RandomHolder.getInstance().random;
@@ -275,10 +275,10 @@ public final class BrickBoard implements GameBoard {
 		pattern = new BrickPattern(brick.colorIndex, brick.patternIndex);
 	}
 
-	/** Switch the bricks still in play between the paused and the normal state
+	/** Turn the bricks still in play face up (state 3) or face down (state 1)
 	 */
 	@Override
-	public final void setPaused(boolean paused) {
+	public final void setFaceUp(boolean faceUp) {
 		// Count of bricks in virtual array
 		final int len = bricks.size();
 		// Form the list of bricks still in play
@@ -298,9 +298,9 @@ public final class BrickBoard implements GameBoard {
 		}
 		// Count of bricks in real array
 		final int bricksLen = bricksToDraw.size();
-		// Pausing drops any partial selection. Resuming returns every in-play brick, highlighted
+		// Face up drops any partial selection. Face down returns every in-play brick, highlighted
 		// ones included, to state 1 and reports the pattern to guideBrickListener.
-		if (paused) {
+		if (faceUp) {
 			for (int i = 0; i < bricksLen; i++) {
 				((BrickSprite)bricksToDraw.get(i)).setState(3);
 			}
@@ -323,7 +323,7 @@ public final class BrickBoard implements GameBoard {
 
 	/** Flick to the nearest incomplete board if the current one is complete */
 	@Override
-	public final void stopTimer() {
+	public final void flickToIncompleteBoard() {
 		// Among incomplete boards, the nearest is chosen; ties go to the lower index because of
 		// the ascending scan with a strict comparison.
 		if (this.boardCount > 1 && isBoardComplete(currentBoard)) {
@@ -430,7 +430,7 @@ public final class BrickBoard implements GameBoard {
 	/** Returns true when no brick is left in the states 1, 2, 3, 6 or 9
 	* */
 	@Override
-	public final boolean isGameOver() {
+	public final boolean isCleared() {
 		final int len = bricks.size();
 		for (int i = 0; i < len; i++) {
 			switch (((BrickSprite)bricks.get(i)).state) {
@@ -450,7 +450,7 @@ public final class BrickBoard implements GameBoard {
 	/** Returns true when no brick is left in the states 1, 2, 3, 6, 7, 8 or 9
 	 */
 	@Override
-	public final boolean isPaused() {
+	public final boolean isEmpty() {
 		final int len = bricks.size();
 		for (int i = 0; i < len; i++) {
 			switch (((BrickSprite)bricks.get(i)).state) {
@@ -498,7 +498,7 @@ public final class BrickBoard implements GameBoard {
 
 	/** Store the layout and state of all bricks as JSON */
 	@Override
-	public final void update() {
+	public final void saveState() {
 		JSONArray bricksArray;
 		String key = new String("bricks");
 		List bricksList = this.bricks;

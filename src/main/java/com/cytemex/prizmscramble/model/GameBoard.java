@@ -6,24 +6,24 @@ import com.cytemex.prizmscramble.model.sprite.Drawable;
 import com.cytemex.prizmscramble.model.sprite.Updatable;
 
 /**
- * The model calls isGameOver on a loaded board before calling clearBoard on it.
+ * The model calls isCleared on a loaded board before calling markDirty on it.
  */
 public interface GameBoard extends Drawable, Updatable {
   int hitTestBrick(MotionEvent event);
 
-  void setPaused(boolean paused);
+  void setFaceUp(boolean faceUp);
 
-  boolean isPaused();
+  boolean isEmpty();
 
-  void clearBoard();
+  void markDirty();
 
-  boolean isGameOver();
+  boolean isCleared();
+
+  void announceBoardCount();
 
   void shuffleBricks();
 
-  void startTimer();
+  void flickToIncompleteBoard();
 
-  void stopTimer();
-
-  void update();
+  void saveState();
 }

@@ -37,14 +37,14 @@ public final class GameModel {
   public Paint   paint;
 
   public int      state;
-  public boolean  paused;
+  public boolean  sliding;
 
   public int width;
   public int height;
 
-  public  TimedFlag       brickStore;
-  public  boolean         newGame;
-  public  boolean         gameOver;
+  public  TimedFlag       flashCycle;
+  public  boolean         boardReady;
+  public  boolean         boardCleared;
 
 
   public GameState levelState;
@@ -55,11 +55,11 @@ public final class GameModel {
   public final Handler    mHandler;
   public final Activity   mActivity;
   private BricksView      mBricksView;
-  public boolean          muted;
+  public boolean          slideStarting;
   public Bitmap           boardBitmap;
 
 
-  public int              counter;
+  public int              slideEndX;
   public long             timestamp;
 
 
@@ -73,10 +73,10 @@ public final class GameModel {
     mHandler    = handler;
 
 
-    layout     = new BrickLayout(RandomHolder.getInstance().cache);
+    layout     = new BrickLayout(RandomHolder.getInstance().levelGenerator);
 
-    brickStore = new TimedFlag();
-    newGame    = true;
+    flashCycle = new TimedFlag();
+    boardReady = true;
     // 1 = playing, 2 = game over, 4 = level complete
     state      = 1;
 
@@ -131,12 +131,12 @@ public final class GameModel {
       levelState = winState;
 
       board = AnalyticsTracker.loadBoard();
-      // Read before clearBoard so the flag reflects the board as it was stored.
-      gameOver = board.isGameOver();
+      // Read before markDirty so the flag reflects the board as it was stored.
+      boardCleared = board.isCleared();
 
-      board.clearBoard();
+      board.markDirty();
 
-      if (!gameOver) {
+      if (!boardCleared) {
         if (levelState.isBossLevel()) {
           ((GameBoardScreenActivity) mActivity).showGameOverAd();
         }
@@ -217,7 +217,7 @@ public final class GameModel {
       GameAudio.playMusic(GameAudio.getTrackName(levelState.level));
     }
 
-    newGame = false;
+    boardReady = false;
   }
 
   public void layoutBoard() {

@@ -21,7 +21,7 @@ import com.cytemex.prizmscramble.R;
 import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.GameModel;
 import com.cytemex.prizmscramble.model.GameOverAdTask;
-import com.cytemex.prizmscramble.model.MusicToggleTask;
+import com.cytemex.prizmscramble.model.InterstitialTask;
 import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.Interpolator;
@@ -90,45 +90,45 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         this.game.levelState.update(elapsed);
                         this.game.board.update(elapsed);
                         GameModel gameModel = this.game;
-                        // Repeats every 4000 ms; the board is paused during the last 1000 ms
-                        gameModel.brickStore.timestamp = (gameModel.brickStore.timestamp + elapsed) % 4000;
-                        if (gameModel.brickStore.timestamp < 3000) {
-                            if (gameModel.brickStore.active) {
-                                gameModel.board.setPaused(false);
-                                gameModel.brickStore.active = false;
+                        // Repeats every 4000 ms; the bricks are face up during the last 1000 ms
+                        gameModel.flashCycle.timestamp = (gameModel.flashCycle.timestamp + elapsed) % 4000;
+                        if (gameModel.flashCycle.timestamp < 3000) {
+                            if (gameModel.flashCycle.active) {
+                                gameModel.board.setFaceUp(false);
+                                gameModel.flashCycle.active = false;
                                 EventDispatcher.notifyBonusBrick(false);
                                 EventDispatcher.notifyFinishState(false);
                             }
-                        } else if (!gameModel.brickStore.active) {
-                            gameModel.board.startTimer();
-                            gameModel.board.setPaused(true);
-                            gameModel.brickStore.active = true;
+                        } else if (!gameModel.flashCycle.active) {
+                            gameModel.board.shuffleBricks();
+                            gameModel.board.setFaceUp(true);
+                            gameModel.flashCycle.active = true;
                             EventDispatcher.notifyBonusBrick(true);
                             EventDispatcher.notifyFinishState(true);
                         }
-                        // On the first frame of a transition, muted makes the clock skip that
-                        // frame's elapsed time, so the slide starts from 0.
-                        if (gameModel.paused) {
-                            if (gameModel.muted) {
-                                gameModel.muted = false;
+                        // On the first frame of a transition, slideStarting makes the clock skip
+                        // that frame's elapsed time, so the slide starts from 0.
+                        if (gameModel.sliding) {
+                            if (gameModel.slideStarting) {
+                                gameModel.slideStarting = false;
                             } else {
                                 gameModel.timestamp += elapsed;
                             }
                         }
-                        // Time running out before the board reports game over ends the session as
-                        // lost. The music toggle waits 2000 ms.
-                        if (!gameModel.gameOver && gameModel.levelState.isTimeUp()) {
+                        // Time running out before the board reports it cleared ends the session as
+                        // lost. The interstitial waits 2000 ms.
+                        if (!gameModel.boardCleared && gameModel.levelState.isTimeUp()) {
                             gameModel.setState(2);
                             AnalyticsTracker.remove("bricks");
                             AnalyticsTracker.remove("gameManager");
-                            gameModel.mHandler.postDelayed(new MusicToggleTask(gameModel), 2000);
+                            gameModel.mHandler.postDelayed(new InterstitialTask(gameModel), 2000);
                             Map hashMap = new HashMap();
                             hashMap.put("Finished info", "Lost");
                             FlurryAgent.endTimedEvent("Game_Session", hashMap);
                         }
-                        // A cleared level is handled only once the board is paused. gameOver is
+                        // A cleared level is handled only once the board is empty. boardCleared is
                         // then reset so this runs once.
-                        if (gameModel.gameOver && gameModel.board.isPaused()) {
+                        if (gameModel.boardCleared && gameModel.board.isEmpty()) {
                             if (gameModel.levelState.isBossLevel()) {
                                 gameModel.setState(4);
                                 gameModel.mHandler.postDelayed(new GameOverAdTask(gameModel), 2000);
@@ -140,15 +140,15 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                                 }
                                 gameModel.advanceLevel();
                             }
-                            gameModel.gameOver = false;
+                            gameModel.boardCleared = false;
                         }
                     }
                     GameModel gameModel = this.game;
-                    if (!gameModel.paused) {
+                    if (!gameModel.sliding) {
                         gameModel.board.draw(gameModel.canvas);
                     }
-                    if (gameModel.newGame) {
-                        if (gameModel.paused) {
+                    if (gameModel.boardReady) {
+                        if (gameModel.sliding) {
                             // Slides the previous board out to the left over 400 ms
                             float progress = gameModel.timestamp / 400.0f;
                             if (progress < 0.35f) {
@@ -158,12 +158,12 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                             // that the last alpha is kept. For example, timestamp 200 gives
                             // progress 0.5 and moves the old board half a width left.
                             gameModel.board.draw(gameModel.canvas);
-                            gameModel.canvas.drawBitmap(gameModel.backBuffer, Interpolator.lerp(0, gameModel.counter, progress), 0.0f, gameModel.paint);
-                            gameModel.board.clearBoard();
+                            gameModel.canvas.drawBitmap(gameModel.backBuffer, Interpolator.lerp(0, gameModel.slideEndX, progress), 0.0f, gameModel.paint);
+                            gameModel.board.markDirty();
                             // backBuffer is recycled only when the slide ends. paused=false keeps
                             // it from being drawn again.
                             if (progress >= 1.0f) {
-                                gameModel.paused = false;
+                                gameModel.sliding = false;
                                 gameModel.backBuffer.recycle();
                             }
                         }
@@ -174,10 +174,10 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         gameModel.layoutBoard();
                         gameModel.timestamp = 0;
                         gameModel.paint = new Paint();
-                        gameModel.counter = -gameModel.canvas.getWidth();
-                        gameModel.newGame = true;
-                        gameModel.paused = true;
-                        gameModel.muted = true;
+                        gameModel.slideEndX = -gameModel.canvas.getWidth();
+                        gameModel.boardReady = true;
+                        gameModel.sliding = true;
+                        gameModel.slideStarting = true;
                     }
                 }
                 // frame is the bitmap the model's canvas draws into, so copying it shows the
@@ -248,8 +248,8 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
             EventDispatcher.notifyTimeLeft(gameState.timeLeft);
             EventDispatcher.notifyTimerColor(gameState.getTimeColor());
             EventDispatcher.notifyTimeModifier(gameState.timeModifier);
-            gameModel.board.shuffleBricks();
-            gameModel.board.clearBoard();
+            gameModel.board.announceBoardCount();
+            gameModel.board.markDirty();
         }
         // Set last, so the render loop starts only after the model has a canvas.
         this.surfaceReady = true;
@@ -304,9 +304,9 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                             gameState.resetFinished();
                         }
                         // The board timer is stopped only while the game continues.
-                        gameModel.gameOver = gameModel.board.isGameOver();
-                        if (!gameModel.gameOver) {
-                            gameModel.board.stopTimer();
+                        gameModel.boardCleared = gameModel.board.isCleared();
+                        if (!gameModel.boardCleared) {
+                            gameModel.board.flickToIncompleteBoard();
                         }
                         break;
                     }

@@ -86,7 +86,7 @@ public final class AnalyticsTracker {
     }
 
     /**
-     * Builds the board that BrickBoard.update() stored under "bricks".
+     * Builds the board that BrickBoard.saveState() stored under "bricks".
      */
     public static BrickBoard loadBoard() throws JSONException {
         JSONObject root = new JSONObject(loadString("bricks"));

@@ -26,11 +26,11 @@ public final class RandomHolder {
         return instance;
     }
 
-    public final LevelGenerator cache;
+    public final LevelGenerator levelGenerator;
     public final Random random;
 
     private RandomHolder() {
-        cache = new ClassicRules();
+        levelGenerator = new ClassicRules();
         // Seeded with milliseconds since boot, so the sequence differs between launches.
         random = new Random(SystemClock.uptimeMillis());
     }

@@ -5,10 +5,10 @@ import com.cytemex.prizmscramble.model.helper.InterstitialAds;
 /**
  * Shows the interstitial when it is ready; otherwise starts loading one.
  */
-public final class MusicToggleTask implements Runnable {
+public final class InterstitialTask implements Runnable {
   final GameModel model;
 
-  public MusicToggleTask(GameModel model) {
+  public InterstitialTask(GameModel model) {
     this.model = model;
   }
 
