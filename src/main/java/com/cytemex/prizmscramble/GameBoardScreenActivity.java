@@ -23,7 +23,7 @@ import com.cytemex.prizmscramble.model.GameModel;
 import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.InterstitialAds;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.model.stats.GameState;
 import com.cytemex.prizmscramble.views.BricksView;
@@ -271,7 +271,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    AnalyticsTracker.save("gameManager", object.toString());
+                    SavedGameStore.save("gameManager", object.toString());
                     ((GameBoardScreenActivity) game.mActivity).submitScore(game.levelState.score);
                 }
             }

@@ -10,7 +10,7 @@ import com.google.android.gms.a.j;
 import com.parse.Parse;
 import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.helper.AlarmScheduler;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 
 import java.util.Calendar;
@@ -31,7 +31,7 @@ public class PrizmScrambleApplication extends Application {
         String text;
 
         // Schedule hour down notification
-        if (AnalyticsTracker.getSavedScore() > 0) {
+        if (SavedGameStore.getSavedScore() > 0) {
             text = context.getString(R.string.notification_hour_continue);
         } else {
             text = context.getString(R.string.notification_hour_new);

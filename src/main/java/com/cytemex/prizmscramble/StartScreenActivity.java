@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.BaseGameActivity;
 import com.cytemex.prizmscramble.model.helper.InterstitialAds;
 import com.cytemex.prizmscramble.model.helper.Navigator;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
 import com.cytemex.prizmscramble.views.dialogs.InfoDialog;
@@ -38,14 +38,14 @@ public class StartScreenActivity extends BaseGameActivity {
         findViewById(R.id.newGameButton).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A saved game is only dropped once the player confirms it.
-                if (!AnalyticsTracker.hasSavedState("gameManager")) {
+                if (!SavedGameStore.hasSavedState("gameManager")) {
                     startGame("New game");
                     return;
                 }
                 DataResetDialog dialog = new DataResetDialog(StartScreenActivity.this);
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (!AnalyticsTracker.hasSavedState("gameManager")) {
+                        if (!SavedGameStore.hasSavedState("gameManager")) {
                             startGame("New game");
                         }
                     }

@@ -7,7 +7,7 @@ import android.app.Dialog;
 
 import com.crashlytics.android.Crashlytics;
 import com.cytemex.prizmscramble.model.GameModel;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.views.BricksView;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.a.c;
@@ -81,12 +81,12 @@ public class AnalyticsTest {
     @Test
     public void aBadSaveIsReportedAndDropped() throws Exception {
         Crashlytics.exceptions.clear();
-        AnalyticsTracker.save("gameManager", "{\"level\": 3");
-        AnalyticsTracker.save("bricks", "{}");
+        SavedGameStore.save("gameManager", "{\"level\": 3");
+        SavedGameStore.save("bricks", "{}");
         GameBoardScreenActivity a = AdsTest.play(AdsTest.launch()).get();
         assertEquals(1, Crashlytics.exceptions.size());
         assertTrue(Crashlytics.exceptions.get(0) instanceof JSONException);
-        assertFalse(AnalyticsTracker.hasSavedState("gameManager") || AnalyticsTracker.hasSavedState("bricks"));
+        assertFalse(SavedGameStore.hasSavedState("gameManager") || SavedGameStore.hasSavedState("bricks"));
         assertEquals(1, a.bricksBoard.game.levelState.level);
     }
 }

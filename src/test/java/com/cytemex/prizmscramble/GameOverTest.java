@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.GameModel;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 import com.cytemex.prizmscramble.views.dialogs.GameOverDialog;
 import com.google.android.gms.games.c;
@@ -33,8 +33,8 @@ public class GameOverTest {
         driver.awaitFrame();
         GameModel game = driver.game();
         c.i.best.clear();
-        AnalyticsTracker.save("gameManager", "{}");
-        AnalyticsTracker.save("bricks", "{}");
+        SavedGameStore.save("gameManager", "{}");
+        SavedGameStore.save("bricks", "{}");
         synchronized (driver.view().holder) {
             game.levelState.setLevel(3);
             game.levelState.addScore(40);
@@ -47,8 +47,8 @@ public class GameOverTest {
         assertTrue(dialog.isShowing());
         assertEquals(40, (int) (Integer) org.robolectric.util.ReflectionHelpers.getField(dialog, "score"));
         assertEquals(Long.valueOf(40), c.i.best.get(Difficulty.getLeaderboardName(board)));
-        assertFalse(AnalyticsTracker.hasSavedState("gameManager"));
-        assertFalse(AnalyticsTracker.hasSavedState("bricks"));
+        assertFalse(SavedGameStore.hasSavedState("gameManager"));
+        assertFalse(SavedGameStore.hasSavedState("bricks"));
 
         dialog.findViewById(R.id.tryAgain).performClick();
         driver.advance(100);

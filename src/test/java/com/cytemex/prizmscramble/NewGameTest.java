@@ -2,7 +2,7 @@ package com.cytemex.prizmscramble;
 
 import static com.cytemex.prizmscramble.SettingsTest.click;
 import static com.cytemex.prizmscramble.SettingsTest.start;
-import static com.cytemex.prizmscramble.model.helper.AnalyticsTracker.hasSavedState;
+import static com.cytemex.prizmscramble.model.helper.SavedGameStore.hasSavedState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,7 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
 import com.flurry.android.FlurryAgent;
 
@@ -28,8 +28,8 @@ public class NewGameTest {
 
     @Test
     public void newGameAsksThenDropsTheSavedGameAndStarts() throws Exception {
-        AnalyticsTracker.save("gameManager", "{\"score\":40}");
-        AnalyticsTracker.save("bricks", "{}");
+        SavedGameStore.save("gameManager", "{\"score\":40}");
+        SavedGameStore.save("bricks", "{}");
         Activity start = start();
         Dialog ask = click(start.findViewById(R.id.newGameButton));
         assertTrue(ask instanceof DataResetDialog && ask.isShowing());
@@ -45,7 +45,7 @@ public class NewGameTest {
 
     @Test
     public void cancelKeepsTheGameAndWithoutOneNewGameStartsAtOnce() throws Exception {
-        AnalyticsTracker.save("gameManager", "{\"score\":40}");
+        SavedGameStore.save("gameManager", "{\"score\":40}");
         Activity start = start();
         Dialog ask = click(start.findViewById(R.id.newGameButton));
         click(ask.findViewById(R.id.cancelButton));
@@ -53,7 +53,7 @@ public class NewGameTest {
         assertTrue(hasSavedState("gameManager"));
         assertNull(shadowOf(start).getNextStartedActivity());
 
-        AnalyticsTracker.remove("gameManager");
+        SavedGameStore.remove("gameManager");
         assertSame(ask, click(start.findViewById(R.id.newGameButton)));
         assertEquals(GameBoardScreenActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Game_Session {Started option=New game} timed", FlurryAgent.events.get(FlurryAgent.events.size() - 1));

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.RectF;
 
 import com.cytemex.prizmscramble.model.GameModel;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class SaveTest {
         GameModel game = playSome();
         int timeLeft = game.levelState.timeLeft;
         driver.boardController.pause().stop().destroy();
-        assertTrue(AnalyticsTracker.hasSavedState("gameManager"));
-        assertTrue(AnalyticsTracker.hasSavedState("bricks"));
+        assertTrue(SavedGameStore.hasSavedState("gameManager"));
+        assertTrue(SavedGameStore.hasSavedState("bricks"));
         List<RectF> rects = new ArrayList<RectF>();
         for (BrickSprite brick : driver.bricks()) {
             // saved face down
@@ -74,8 +74,8 @@ public class SaveTest {
         driver.play();
         driver.awaitFrame();
         driver.boardController.pause();
-        assertFalse(AnalyticsTracker.hasSavedState("gameManager"));
-        assertFalse(AnalyticsTracker.hasSavedState("bricks"));
+        assertFalse(SavedGameStore.hasSavedState("gameManager"));
+        assertFalse(SavedGameStore.hasSavedState("bricks"));
     }
 
     @Test

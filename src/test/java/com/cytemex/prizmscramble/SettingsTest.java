@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.cytemex.prizmscramble.model.Difficulty;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.views.dialogs.DataResetDialog;
 import com.cytemex.prizmscramble.views.dialogs.SettingsDialog;
@@ -140,7 +140,7 @@ public class SettingsTest {
 
     @Test
     public void changingTheDifficultyWithASavedGameAsksFirst() throws Exception {
-        AnalyticsTracker.save("gameManager", "{\"score\":40}");
+        SavedGameStore.save("gameManager", "{\"score\":40}");
         Activity start = start();
         Dialog s = click(start.findViewById(R.id.settingsButton));
         drag(s, 0.05f);
@@ -155,12 +155,12 @@ public class SettingsTest {
         click(s.findViewById(R.id.btnSave));
         assertFalse(s.isShowing());
         assertSame(ask, ShadowDialog.getLatestDialog());
-        assertTrue(AnalyticsTracker.hasSavedState("gameManager"));
+        assertTrue(SavedGameStore.hasSavedState("gameManager"));
 
         s = click(start.findViewById(R.id.settingsButton));
         drag(s, 0.05f);
         click(click(s.findViewById(R.id.btnSave)).findViewById(R.id.yesButton));
-        assertFalse(s.isShowing() || AnalyticsTracker.hasSavedState("gameManager"));
+        assertFalse(s.isShowing() || SavedGameStore.hasSavedState("gameManager"));
         assertEquals(3, settings().getInt("failsToPenalty", 0));
         assertEquals(3, Difficulty.difficulty);
     }

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.Interpolator;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
@@ -506,7 +506,7 @@ public final class BrickBoard implements GameBoard {
 
 		//Create root JSON object
 		JSONObject rootObject = new JSONObject();
-		String version = AnalyticsTracker.getVersion();
+		String version = SavedGameStore.getVersion();
 
 		// If a put throws, whatever was added so far is still saved below. Non-finite coordinates
 		// make put throw.
@@ -532,7 +532,7 @@ public final class BrickBoard implements GameBoard {
 		} catch (JSONException ex) {
 		    ex.printStackTrace();
 		}
-		AnalyticsTracker.save(key, rootObject.toString());
+		SavedGameStore.save(key, rootObject.toString());
 	}
 
 	/** Check whether specified board is complete

@@ -12,8 +12,8 @@ import android.util.SparseIntArray;
 import com.crashlytics.android.Crashlytics;
 import com.flurry.android.FlurryAgent;
 import com.cytemex.prizmscramble.GameBoardScreenActivity;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.RandomHolder;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.model.sprite.BrickSprite;
 import com.cytemex.prizmscramble.model.stats.GameState;
@@ -82,7 +82,7 @@ public final class GameModel {
 
     // With no saved state the model starts fresh with loadFailed set, the same outcome as a failed
     // load.
-    if (AnalyticsTracker.hasSavedState("gameManager")) {
+    if (SavedGameStore.hasSavedState("gameManager")) {
       loadState();
     } else {
       levelState = new GameState();
@@ -95,9 +95,9 @@ public final class GameModel {
    */
   public void loadState() {
     try {
-      AnalyticsTracker.sync();
+      SavedGameStore.sync();
 
-      final String json = AnalyticsTracker.loadString("gameManager");
+      final String json = SavedGameStore.loadString("gameManager");
 
       final JSONObject gameStateJson = new JSONObject(json);
       final GameState winState = new GameState();
@@ -130,7 +130,7 @@ public final class GameModel {
 
       levelState = winState;
 
-      board = AnalyticsTracker.loadBoard();
+      board = SavedGameStore.loadBoard();
       // Read before markDirty so the flag reflects the board as it was stored.
       boardCleared = board.isCleared();
 
@@ -146,8 +146,8 @@ public final class GameModel {
     } catch (Exception e) {
       // The stored state could not be restored: discard it and start over.
       Crashlytics.logException(e);
-      AnalyticsTracker.remove("gameManager");
-      AnalyticsTracker.remove("bricks");
+      SavedGameStore.remove("gameManager");
+      SavedGameStore.remove("bricks");
       levelState = new GameState();
       loadFailed = true;
 

@@ -22,9 +22,9 @@ import com.cytemex.prizmscramble.model.Difficulty;
 import com.cytemex.prizmscramble.model.GameModel;
 import com.cytemex.prizmscramble.model.GameOverAdTask;
 import com.cytemex.prizmscramble.model.InterstitialTask;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.EventDispatcher;
 import com.cytemex.prizmscramble.model.helper.Interpolator;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.helper.ValueListener;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 import com.cytemex.prizmscramble.model.stats.GameState;
@@ -119,8 +119,8 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         // lost. The interstitial waits 2000 ms.
                         if (!gameModel.boardCleared && gameModel.levelState.isTimeUp()) {
                             gameModel.setState(2);
-                            AnalyticsTracker.remove("bricks");
-                            AnalyticsTracker.remove("gameManager");
+                            SavedGameStore.remove("bricks");
+                            SavedGameStore.remove("gameManager");
                             gameModel.mHandler.postDelayed(new InterstitialTask(gameModel), 2000);
                             Map hashMap = new HashMap();
                             hashMap.put("Finished info", "Lost");

@@ -14,7 +14,7 @@ public final class Navigator {
 
     public static void startGameBoard(Activity activity, boolean signedIn) {
         // Stored statically before launch, so the value is already set when the game board starts.
-        AnalyticsTracker.signedIn = signedIn;
+        SavedGameStore.signedIn = signedIn;
         Intent gameIntent = new Intent(activity, GameBoardScreenActivity.class);
         // request code 5 for the game board
         activity.startActivityForResult(gameIntent, 5);

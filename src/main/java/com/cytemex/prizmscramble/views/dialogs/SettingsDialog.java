@@ -17,8 +17,8 @@ import com.flurry.android.FlurryAgent;
 import com.cytemex.prizmscramble.AppGlobals;
 import com.cytemex.prizmscramble.R;
 import com.cytemex.prizmscramble.model.Difficulty;
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
 import com.cytemex.prizmscramble.model.helper.Interpolator;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 import com.cytemex.prizmscramble.model.sound.GameAudio;
 
 import java.util.HashMap;
@@ -176,13 +176,13 @@ public final class SettingsDialog extends FocusAwareDialog
                 // Changing difficulty while saved game state exists first goes through
                 // DataResetDialog. The settings save only if that state is gone once the dialog
                 // closes.
-                if (Difficulty.difficulty != SettingsDialog.this.difficulty && (AnalyticsTracker.hasSavedState("bricks") || AnalyticsTracker.hasSavedState("gameManager"))) {
+                if (Difficulty.difficulty != SettingsDialog.this.difficulty && (SavedGameStore.hasSavedState("bricks") || SavedGameStore.hasSavedState("gameManager"))) {
                     final DataResetDialog dataResetDialog = new DataResetDialog(context);
                     dataResetDialog.setFocusListener(SettingsDialog.this.focusListener);
                     dataResetDialog.setOnDismissListener((DialogInterface.OnDismissListener)new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(final DialogInterface dialogInterface) {
-                            if (!AnalyticsTracker.hasSavedState("bricks") && !AnalyticsTracker.hasSavedState("gameManager")) {
+                            if (!SavedGameStore.hasSavedState("bricks") && !SavedGameStore.hasSavedState("gameManager")) {
                                 SettingsDialog.this.dismiss();
                             }
                             else {

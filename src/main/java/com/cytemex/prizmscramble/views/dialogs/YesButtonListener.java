@@ -2,7 +2,7 @@ package com.cytemex.prizmscramble.views.dialogs;
 
 import android.view.View;
 
-import com.cytemex.prizmscramble.model.helper.AnalyticsTracker;
+import com.cytemex.prizmscramble.model.helper.SavedGameStore;
 
 final class YesButtonListener implements View.OnClickListener {
     final DataResetDialog dialog;
@@ -14,8 +14,8 @@ final class YesButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Removes the saved game, gameManager before bricks, then closes the dialog.
-        AnalyticsTracker.remove("gameManager");
-        AnalyticsTracker.remove("bricks");
+        SavedGameStore.remove("gameManager");
+        SavedGameStore.remove("bricks");
 
         dialog.dismiss();
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * The saved-game store: strings under "gameManager" (the game state) and "bricks" (the board), kept
  * in the SharedPreferences of AppGlobals.appContext.
  */
-public final class AnalyticsTracker {
+public final class SavedGameStore {
     /** Set by Navigator before the game board starts. */
     public static boolean signedIn;
 
