@@ -141,9 +141,9 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
                 Map<String, String> parameters = new HashMap<String, String>();
                 parameters.put("Finished info", "Settings selected");
                 FlurryAgent.endTimedEvent("Game_Session", parameters);
-                // -1 is RESULT_OK, which tells the caller that settings was chosen. The pause
-                // button finishes without setting a result.
-                GameBoardScreenActivity.this.setResult(-1, null);
+                // RESULT_OK tells the caller that settings was chosen. The pause button finishes
+                // without setting a result.
+                GameBoardScreenActivity.this.setResult(RESULT_OK, null);
                 GameBoardScreenActivity.this.finish();
             }
         });

@@ -21,11 +21,11 @@ public final class AlarmScheduler {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // From API 19, set() may be delayed for batching, so setExact keeps the requested time.
         if (Build.VERSION.SDK_INT >= 19) {
-            // Type 0 is RTC_WAKEUP. seconds * 1000 is int arithmetic, so seconds must stay under
-            // 2,147,484. A value of 60 fires 60,000 ms from now.
-            alarmManager.setExact(0, System.currentTimeMillis() + seconds * 1000, pendingIntent);
+            // seconds * 1000 is int arithmetic, so seconds must stay under 2,147,484. A value of 60
+            // fires 60,000 ms from now.
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000, pendingIntent);
         } else {
-            alarmManager.set(0, System.currentTimeMillis() + seconds * 1000, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + seconds * 1000, pendingIntent);
         }
     }
 

@@ -17,7 +17,7 @@ public final class SoundEffects {
         // Maps each raw resource id to the id the pool assigned to it
         for (int index = 0; index < 4; index++) {
             int resId = soundResIds[index];
-            this.soundIds.put(Integer.valueOf(resId), Integer.valueOf(this.pool.load(context, resId, 1)));
+            this.soundIds.put(resId, this.pool.load(context, resId, 1));
         }
     }
 }

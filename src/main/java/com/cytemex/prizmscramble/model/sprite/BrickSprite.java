@@ -2,6 +2,7 @@ package com.cytemex.prizmscramble.model.sprite;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -38,7 +39,7 @@ public final class BrickSprite implements Drawable, Updatable {
     private Bitmap patternBitmap;
 
     static {
-        shadowPaint.setColor(-16777216);
+        shadowPaint.setColor(Color.BLACK);
     }
 
     public final void init(int colorIndex, RectF rect, int patternIndex, int state) {

@@ -1,5 +1,6 @@
 package com.cytemex.prizmscramble.model.stats;
 
+import android.graphics.Color;
 import android.util.SparseIntArray;
 
 import com.cytemex.prizmscramble.model.sprite.Updatable;
@@ -43,7 +44,7 @@ public final class GameState implements Updatable {
         EventDispatcher.finishStateListener = new ValueListener<Boolean>() {
             @Override
             public final void onValue(Boolean data) {
-                if (!data.booleanValue()) {
+                if (!data) {
                     if (GameState.this.guideBrickBonusReady) {
                         GameState.this.guideBrickBonusReady = false;
                         GameState.this.guideBrickBonus = true;
@@ -111,10 +112,10 @@ public final class GameState implements Updatable {
     public final int getTimeColor() {
         int targetScore = getTargetScore();
         // Time colour thresholds are under 10% and under 40% of the target score.
-        if (((float) this.timeLeft) < ((float) targetScore) * 0.1f) {
-            return -65536;
+        if (this.timeLeft < targetScore * 0.1f) {
+            return Color.RED;
         }
-        return ((float) this.timeLeft) < ((float) targetScore) * 0.4f ? -256 : -526345;
+        return this.timeLeft < targetScore * 0.4f ? Color.YELLOW : -526345;
     }
 
     public final void resetFinished() {

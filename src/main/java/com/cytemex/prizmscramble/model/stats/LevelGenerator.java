@@ -32,7 +32,7 @@ public abstract class LevelGenerator {
         List<Integer> list = new LinkedList<>();
         int[] brickIndexes = new int[brickCount];
         for (int i = 0; i < brickCount; i++) {
-            list.add(Integer.valueOf(i));
+            list.add(i);
         }
         for (int i = 0; i < brickCount; i += 2) {
             int index = random.nextInt(list.size());
