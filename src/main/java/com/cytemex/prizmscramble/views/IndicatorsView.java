@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.cytemex.prizmscramble.Styleables;
+import com.cytemex.prizmscramble.R;
 
 /**
  * A row of dots, one per board, with the active one drawn from its own bitmap.
@@ -31,17 +31,15 @@ public class IndicatorsView extends View {
 		super(context, attrs);
 		
 		Theme theme = context.getTheme();
-		// Attributes are read by index 0 to 5, so their order in Styleables.IndicatorsView must
-		// match these reads.
-		TypedArray a = theme.obtainStyledAttributes(attrs, Styleables.IndicatorsView, 0 , 0);
+		TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.IndicatorsView, 0 , 0);
 		
 		try {
-			indicatorCount = a.getInt(0, 0);
-			activeIndex = a.getInteger(1, 0);
-			activeColor = a.getColor(2, 0xFF2E2E2E);
-			inactiveColor = a.getColor(3, 0xFF9A9A9A);
-			indicatorSize = a.getDimensionPixelSize(4, 10);
-			indicatorSpacing = a.getDimensionPixelSize(5, 0);
+			indicatorCount = a.getInt(R.styleable.IndicatorsView_indicatorCount, 0);
+			activeIndex = a.getInteger(R.styleable.IndicatorsView_activeIndicator, 0);
+			activeColor = a.getColor(R.styleable.IndicatorsView_activeColor, 0xFF2E2E2E);
+			inactiveColor = a.getColor(R.styleable.IndicatorsView_inactiveColor, 0xFF9A9A9A);
+			indicatorSize = a.getDimensionPixelSize(R.styleable.IndicatorsView_indicatorSize, 10);
+			indicatorSpacing = a.getDimensionPixelSize(R.styleable.IndicatorsView_indicatorSpacing, 0);
 			// Fixed at construction from the XML size and spacing, e.g. 10 px and 5 px give 0.5.
 			spacingRatio = (float)indicatorSpacing / (float)indicatorSize;
 			
