@@ -27,8 +27,8 @@ public class AnalyticsTest {
 
   @Before public void reset() {
     r.a(null);
-    ReflectionHelpers.setStaticField(r.class, "b_", false);
-    ReflectionHelpers.setStaticField(g.class, "b_", 0);
+    ReflectionHelpers.setStaticField(r.class, "setUp", false);
+    ReflectionHelpers.setStaticField(g.class, "startedCount", 0);
     InMobiAnalytics.siteId = null;
   }
 

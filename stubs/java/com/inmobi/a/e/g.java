@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 public final class g
 {
-  private static h a_;
-  private static int b_;
+  private static h listener;
+  private static int startedCount;
 
   public static void a(Activity activity)
   {
@@ -18,14 +18,14 @@ public final class g
     {
       public void onActivityStarted(Activity started)
       {
-        if (++b_ == 1 && a_ != null)
-          a_.a(true);
+        if (++startedCount == 1 && listener != null)
+          listener.a(true);
       }
 
       public void onActivityStopped(Activity stopped)
       {
-        if (b_ > 0 && --b_ == 0 && a_ != null)
-          a_.a(false);
+        if (startedCount > 0 && --startedCount == 0 && listener != null)
+          listener.a(false);
       }
 
       public void onActivityCreated(Activity created, Bundle state) {}
@@ -38,6 +38,6 @@ public final class g
 
   public static void a(h listener)
   {
-    a_ = listener;
+    g.listener = listener;
   }
 }

@@ -7,26 +7,26 @@ import android.content.Context;
 
 public final class r
 {
-  private static Context a_;
-  private static boolean b_;
+  private static Context context;
+  private static boolean setUp;
 
   public static void a(Context context)
   {
-    a_ = context;
+    r.context = context;
   }
 
   public static Context a()
   {
-    return a_;
+    return context;
   }
 
   public static void c()
   {
-    b_ = true;
+    setUp = true;
   }
 
   public static boolean d()
   {
-    return b_;
+    return setUp;
   }
 }

@@ -4,18 +4,18 @@ package com.inmobi.a.a.d;
 
 public final class a
 {
-  private static a a_;
-  String b_;
+  private static a instance;
+  String siteId;
 
   public static synchronized a b()
   {
-    if (a_ == null)
-      a_ = new a();
-    return a_;
+    if (instance == null)
+      instance = new a();
+    return instance;
   }
 
   public final void a(String siteId)
   {
-    b_ = siteId;
+    this.siteId = siteId;
   }
 }
