@@ -100,7 +100,7 @@ public final class GameModel {
       final String json = SavedGameStore.loadString("gameManager");
 
       final JSONObject gameStateJson = new JSONObject(json);
-      final GameState winState = new GameState();
+      final GameState restoredState = new GameState();
 
 
       final JSONArray jsonArray = gameStateJson.getJSONArray("highScore");
@@ -115,7 +115,7 @@ public final class GameModel {
         scoreStageData.append(currentStage, currentScore);
       }
 
-      winState.restore(gameStateJson.getInt("level"),
+      restoredState.restore(gameStateJson.getInt("level"),
           gameStateJson.getInt("score"),
           gameStateJson.getInt("stageScore"),
           gameStateJson.getInt("timerModifier"),
@@ -128,7 +128,7 @@ public final class GameModel {
           gameStateJson.getBoolean("guideBrickBonusReady"),
           scoreStageData);
 
-      levelState = winState;
+      levelState = restoredState;
 
       board = SavedGameStore.loadBoard();
       // Read before markDirty so the flag reflects the board as it was stored.
