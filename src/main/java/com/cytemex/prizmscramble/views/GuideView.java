@@ -39,10 +39,10 @@ public class GuideView extends RelativeLayout {
 	boolean animationsReady;
 	
 	/**
-	 * lastBonusTime is the last timer value seen and bonusTime the last bonus value shown, both
+	 * lastTimeLeft is the last timer value seen and bonusTime the last bonus value shown, both
 	 * written on the dispatcher's calling thread.
 	 */
-	int lastBonusTime, bonusTime;
+	int lastTimeLeft, bonusTime;
 	int scoreColor, scoreIncreaseColor, noteIncreaseColor, noteModifierColor;
 	
 	AnimationSet scoreAnimation, timerFadeIn, timerSlideOut, noteAnimation;
@@ -357,9 +357,9 @@ public class GuideView extends RelativeLayout {
 			public void onValue(final Object value) {
 				final Integer val = (Integer)value;
 				// A jump of more than 5000 ms over the previous value, e.g. 20000 after 14000,
-				// swaps the timers. This never happens on the first value, while lastBonusTime is
+				// swaps the timers. This never happens on the first value, while lastTimeLeft is
 				// still 0.
-				final boolean doSwap = (val - lastBonusTime > 5000) && (lastBonusTime != 0);
+				final boolean doSwap = (val - lastTimeLeft > 5000) && (lastTimeLeft != 0);
 
 				primaryTimerView.post(new Runnable() {
 					@Override
@@ -383,7 +383,7 @@ public class GuideView extends RelativeLayout {
 
 				// Updated on the calling thread right after posting, so the next call compares
 				// against this value even before the post runs.
-				lastBonusTime = val;
+				lastTimeLeft = val;
 			}
 		};
 		
