@@ -68,7 +68,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
      * Resets the retry budget, then fetches only if no ad is ready yet. On failure,
      * spaceDidFailToReceiveAd refetches up to 20 more times.
      */
-    public void showGameOverAd() {
+    public void fetchGameOverAd() {
         if (AppGlobals.config.isAdEnabled()) {
             flurryRetryCount = 0;
             if (!FlurryAds.isAdReady("Game Over Full screen Ad Android")) {
@@ -364,7 +364,7 @@ public class GameBoardScreenActivity extends Activity implements FlurryAdListene
     @Override
     public void spaceDidFailToReceiveAd(String adSpace) {
         // Post-increment means failures 1 through 20 each refetch, then fetching stops. The
-        // counter is reset by spaceDidReceiveAd, showGameOverAd or onStart.
+        // counter is reset by spaceDidReceiveAd, fetchGameOverAd or onStart.
         if (flurryRetryCount++ < 20) {
             FlurryAds.fetchAd(this, "Game Over Full screen Ad Android", adContainer, FlurryAdSize.FULLSCREEN);
         }

@@ -115,11 +115,11 @@ public class PrizmScrambleApplication extends Application {
         SharedPreferences preferences = AppGlobals.appContext.getSharedPreferences("gameSettings", MODE_PRIVATE);
         // Stored keys are read as they are. Renaming either side would give existing installs the
         // default values.
-        Difficulty.hasLeaderboard = preferences.getBoolean("soundFx", true);
-        Difficulty.hasAchievements = preferences.getBoolean("music", true);
-        Difficulty.hasAds = preferences.getBoolean("flashEffect", true);
+        Difficulty.soundFxEnabled = preferences.getBoolean("soundFx", true);
+        Difficulty.musicEnabled = preferences.getBoolean("music", true);
+        Difficulty.flashEffectEnabled = preferences.getBoolean("flashEffect", true);
         Difficulty.setDifficulty(preferences.getInt("failsToPenalty", 1));
-        Difficulty.hasCloudSave = preferences.getBoolean("firstLaunch", true);
+        Difficulty.firstLaunch = preferences.getBoolean("firstLaunch", true);
 
         startMusic();
 

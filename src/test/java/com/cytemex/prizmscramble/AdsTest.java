@@ -175,7 +175,7 @@ public class AdsTest {
     public void gameOverAdFetchedRetriedDisplayedRemoved() throws Exception {
         ActivityController<GameBoardScreenActivity> c = play(launch());
         GameBoardScreenActivity a = c.get();
-        a.showGameOverAd();
+        a.fetchGameOverAd();
         idle();
         new GameOverAdTask(a.bricksBoard.game).run();
         assertNotNull(ad());
@@ -198,7 +198,7 @@ public class AdsTest {
         assertEquals(View.GONE, a.findViewById(R.id.adView).getVisibility());
         assertTrue(InterstitialAds.isUnset());
         FlurryAds.setAdListener(spy(FlurryAdListener.class, a, null));
-        a.showGameOverAd();
+        a.fetchGameOverAd();
         new InterstitialTask(a.bricksBoard.game).run();
         idle();
         new GameOverAdTask(a.bricksBoard.game).run();

@@ -62,9 +62,9 @@ public class LaunchTest {
         application.getSharedPreferences("gameSettings", Context.MODE_PRIVATE).edit().putBoolean("soundFx", false)
                 .putBoolean("music", false).putBoolean("flashEffect", false).putInt("failsToPenalty", 3).commit();
         application.onCreate();
-        assertFalse(Difficulty.hasLeaderboard);
-        assertFalse(Difficulty.hasAchievements);
-        assertFalse(Difficulty.hasAds);
+        assertFalse(Difficulty.soundFxEnabled);
+        assertFalse(Difficulty.musicEnabled);
+        assertFalse(Difficulty.flashEffectEnabled);
         assertEquals(3, Difficulty.difficulty);
 
         application.getSharedPreferences("gameSettings", Context.MODE_PRIVATE).edit().putInt("failsToPenalty", 0).commit();

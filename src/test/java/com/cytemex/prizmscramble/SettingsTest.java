@@ -126,7 +126,7 @@ public class SettingsTest {
         click(d.findViewById(R.id.tbMusic));
         click(d.findViewById(R.id.tbSoundFX));
         click(d.findViewById(R.id.btnCancel));
-        assertTrue(GameAudio.isMusicPlaying() && Difficulty.hasAchievements && Difficulty.hasLeaderboard);
+        assertTrue(GameAudio.isMusicPlaying() && Difficulty.musicEnabled && Difficulty.soundFxEnabled);
         assertFalse(settings().contains("music"));
 
         click(click(start.findViewById(R.id.settingsButton)).findViewById(R.id.tbMusic));

@@ -130,7 +130,7 @@ public final class BrickBoard implements GameBoard {
 		EventDispatcher.notifyBoardCount(this.boardCount);
 	}
 
-	/** Implement GameBoardInterface.draw(Canvas)
+	/** Implement GameBoard.draw(Canvas)
 	 */
 	@Override
 	public final void draw(Canvas canvas) {
@@ -404,13 +404,13 @@ public final class BrickBoard implements GameBoard {
 								switch (result) {
 									case 8: // mismatch
 										for (int j = 0; j < matchSize; j++) {
-											((BrickSprite)selected.get(j)).setState((Difficulty.hasAds)? 6 : 9);
+											((BrickSprite)selected.get(j)).setState((Difficulty.flashEffectEnabled)? 6 : 9);
 										}
 										break;
 									case 2: // standard match
 									case 4: // match of the pattern
 										for (int j = 0; j < matchSize; j++) {
-											((BrickSprite)selected.get(j)).setState((Difficulty.hasAds)? 7 : 8);
+											((BrickSprite)selected.get(j)).setState((Difficulty.flashEffectEnabled)? 7 : 8);
 										}
 										break;
 								}
@@ -541,7 +541,7 @@ public final class BrickBoard implements GameBoard {
 	 * @return true or false
 	 * */
 	private boolean isBoardComplete(int boardIndex) {
-		// Uses the same slice rule as startTimer and stops at the first brick still in play.
+		// Uses the same slice rule as shuffleBricks and stops at the first brick still in play.
 		final int boardSize = this.bricks.size() / boardCount;
 		final int boardOffset = boardIndex * boardSize;
 		boolean result = true;

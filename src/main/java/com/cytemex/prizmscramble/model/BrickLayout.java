@@ -15,11 +15,11 @@ public final class BrickLayout {
     public static final int GAP = (int)(3.0f * AppGlobals.density);
 
     /** a level generator */
-    final LevelGenerator level;
+    final LevelGenerator levelGenerator;
     final List cells = new ArrayList();
 
-    public BrickLayout(LevelGenerator level) {
-        this.level = level;
+    public BrickLayout(LevelGenerator levelGenerator) {
+        this.levelGenerator = levelGenerator;
     }
 
     /** Find optimal grid size in terms of number of rows and columns

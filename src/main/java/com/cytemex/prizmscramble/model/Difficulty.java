@@ -8,11 +8,11 @@ import com.cytemex.prizmscramble.R;
 public final class Difficulty {
   public static int difficulty;
 
-  public static boolean hasLeaderboard;
-  public static boolean hasAchievements;
+  public static boolean soundFxEnabled;
+  public static boolean musicEnabled;
 
-  public static boolean hasAds;
-  public static boolean hasCloudSave;
+  public static boolean flashEffectEnabled;
+  public static boolean firstLaunch;
 
   public static void setDifficulty(int difficulty) {
     // Zero or negative values fall back to 1.

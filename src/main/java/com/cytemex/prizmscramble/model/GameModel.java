@@ -138,7 +138,7 @@ public final class GameModel {
 
       if (!boardCleared) {
         if (levelState.isBossLevel()) {
-          ((GameBoardScreenActivity) mActivity).showGameOverAd();
+          ((GameBoardScreenActivity) mActivity).fetchGameOverAd();
         }
       }
 
@@ -195,7 +195,7 @@ public final class GameModel {
     FlurryAgent.logEvent("Finished_Level", params);
 
     levelState.guideBrickBonusReady = false;
-    levelState.resetFinished();
+    levelState.clearGuideBrickBonus();
 
     // Checked before setLevel, so this tests the level just finished, not the next one.
     if (levelState.isBossLevel()) {
@@ -210,7 +210,7 @@ public final class GameModel {
 
     // Half of the remaining time carries over, truncated. For example, 9 left gives 4 extra.
     final int extraTime = (int) (levelState.timeLeft * 0.5f);
-    levelState.setTimeLeft(levelState.getTargetScore() + extraTime);
+    levelState.setTimeLeft(levelState.getLevelTime() + extraTime);
 
     // Music starts only while time remains.
     if (!levelState.isTimeUp()){
@@ -222,8 +222,8 @@ public final class GameModel {
 
   public void layoutBoard() {
     final int level = levelState.level;
-    final int pageCount = layout.level.getStage(level);
-    final int baseCount = layout.level.getTotalBricks(level);
+    final int pageCount = layout.levelGenerator.getBoardCount(level);
+    final int baseCount = layout.levelGenerator.getTotalBricks(level);
 
     // Pick the brick count around the level's base count that leaves the least unused space.
     int bricksPerPage = 0;
@@ -258,7 +258,7 @@ public final class GameModel {
     }
 
     final int brickCount = bricksPerPage * pageCount;
-    // Same as bricksPerPage. Index below walks rows*cols bricks per page, so gridSize must not
+    // Same as bricksPerPage. Index below walks rows*cols bricks per page, so findGridSize must not
     // return more cells than this count.
     final Point grid = BrickLayout.findGridSize(width, height, brickCount / pageCount);
     final int rows = grid.y;
@@ -281,7 +281,7 @@ public final class GameModel {
       bricks.add(i, new BrickSprite());
     }
 
-    final BrickPattern[] sprites = layout.level.generateBricks(level, brickCount);
+    final BrickPattern[] patterns = layout.levelGenerator.generateBricks(level, brickCount);
     float cellSize;
     if (gridRatio > screenRatio) {
       cellSize = width / cols;
@@ -304,9 +304,9 @@ public final class GameModel {
       while (row < rows) {
         float left = marginX + pageOffset + gapX;
         for (int col = 0; col < cols; col++) {
-          bricks.get(index).init(sprites[index].colorIndex,
+          bricks.get(index).init(patterns[index].colorIndex,
               new RectF(left, top, left + brickSize, top + brickSize),
-              sprites[index].patternIndex, 1);
+              patterns[index].patternIndex, 1);
           left += cellSize + gapX;
           index++;
         }

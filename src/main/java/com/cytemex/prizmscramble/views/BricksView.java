@@ -136,7 +136,7 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                                 // Levels 9, 19, 29 and so on show an ad before advancing. The
                                 // activity must be a GameBoardScreenActivity.
                                 if ((gameModel.levelState.level + 1) % 10 == 0) {
-                                    ((GameBoardScreenActivity) gameModel.mActivity).showGameOverAd();
+                                    ((GameBoardScreenActivity) gameModel.mActivity).fetchGameOverAd();
                                 }
                                 gameModel.advanceLevel();
                             }
@@ -160,7 +160,7 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                             gameModel.board.draw(gameModel.canvas);
                             gameModel.canvas.drawBitmap(gameModel.backBuffer, Interpolator.lerp(0, gameModel.slideEndX, progress), 0.0f, gameModel.paint);
                             gameModel.board.markDirty();
-                            // backBuffer is recycled only when the slide ends. paused=false keeps
+                            // backBuffer is recycled only when the slide ends. sliding = false keeps
                             // it from being drawn again.
                             if (progress >= 1.0f) {
                                 gameModel.sliding = false;
@@ -301,9 +301,9 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                             }
                         }
                         if (bonusMatch) {
-                            gameState.resetFinished();
+                            gameState.clearGuideBrickBonus();
                         }
-                        // The board timer is stopped only while the game continues.
+                        // The board flicks to an incomplete board only while this one is not cleared.
                         gameModel.boardCleared = gameModel.board.isCleared();
                         if (!gameModel.boardCleared) {
                             gameModel.board.flickToIncompleteBoard();
@@ -332,7 +332,7 @@ public class BricksView extends SurfaceView implements SurfaceHolder.Callback, R
                         // Any miss resets the streak and clears the guide brick bonus.
                         gameState.setStreak(0);
                         gameState.guideBrickBonusReady = false;
-                        gameState.resetFinished();
+                        gameState.clearGuideBrickBonus();
                         gameState.addScore(0);
                         break;
                     }

@@ -30,9 +30,9 @@ public final class GameAudio {
     }
 
     public static void playEffect(int soundId) {
-        // Effects play only while Difficulty.hasLeaderboard is set. Ids that were never loaded are
+        // Effects play only while Difficulty.soundFxEnabled is set. Ids that were never loaded are
         // ignored. Playback is full volume, with no loop and normal rate.
-        if (effects != null && Difficulty.hasLeaderboard) {
+        if (effects != null && Difficulty.soundFxEnabled) {
             SoundEffects soundEffects = effects;
             if (soundEffects.soundIds.containsKey(soundId)) {
                 soundEffects.pool.play((Integer) soundEffects.soundIds.get(soundId), 1.0f, 1.0f, 0, 0, 1.0f);
@@ -41,8 +41,8 @@ public final class GameAudio {
     }
 
     public static void playMusic(String track) {
-        // Gated on Difficulty.hasAchievements; forcePlayMusic skips that check.
-        if (music != null && Difficulty.hasAchievements) {
+        // Gated on Difficulty.musicEnabled; forcePlayMusic skips that check.
+        if (music != null && Difficulty.musicEnabled) {
             music.play(track);
         } else if (music == null) {
             Crashlytics.logException(new Exception("Music Player is null"));

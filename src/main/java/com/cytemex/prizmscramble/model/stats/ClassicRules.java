@@ -19,7 +19,7 @@ public final class ClassicRules extends LevelGenerator {
     }
 
     @Override
-    public final int getStage(int level) {
+    public final int getBoardCount(int level) {
         return ((level - 1) / 100) + 1;
     }
 

@@ -53,7 +53,7 @@ public final class GameState implements Updatable {
                     }
                     return;
                 } else if (!GameState.this.guideBrickBonusReady) {
-                    GameState.this.resetFinished();
+                    GameState.this.clearGuideBrickBonus();
                     return;
                 } else {
                     return;
@@ -110,15 +110,15 @@ public final class GameState implements Updatable {
     }
 
     public final int getTimeColor() {
-        int targetScore = getTargetScore();
-        // Time colour thresholds are under 10% and under 40% of the target score.
-        if (this.timeLeft < targetScore * 0.1f) {
+        int levelTime = getLevelTime();
+        // Time colour thresholds are under 10% and under 40% of the level time.
+        if (this.timeLeft < levelTime * 0.1f) {
             return Color.RED;
         }
-        return this.timeLeft < targetScore * 0.4f ? Color.YELLOW : -526345;
+        return this.timeLeft < levelTime * 0.4f ? Color.YELLOW : -526345;
     }
 
-    public final void resetFinished() {
+    public final void clearGuideBrickBonus() {
         this.guideBrickBonus = false;
         EventDispatcher.notifyBonusTime(0);
     }
@@ -154,7 +154,7 @@ public final class GameState implements Updatable {
         }
     }
 
-    public final int getTargetScore() {
+    public final int getLevelTime() {
         // Adds 10000 per ten levels, so level 25 gives 170000.
         int target = 150000 + (((this.level - 1) / 10) * 10000);
         return target - (target % 10000);
@@ -162,7 +162,7 @@ public final class GameState implements Updatable {
 
     public final int getBonusValue() {
         int remaining = this.streak - 10;
-        // A bonus below 10 gives 0, 10–14 give 20000 and 17 gives 30000.
+        // A streak below 10 gives 0, 10–14 give 20000 and 17 gives 30000.
         return remaining >= 0 ? (((remaining / 5) * 10000) + 20000) : 0;
     }
 

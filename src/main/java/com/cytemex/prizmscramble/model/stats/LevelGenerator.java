@@ -13,22 +13,22 @@ public abstract class LevelGenerator {
 
     public abstract int getPairCount(int i);
 
-    public abstract int getStage(int i);
+    public abstract int getBoardCount(int i);
 
     public abstract int getTotalBricks(int i);
 
     /**
-     * brickCount must be even. It also must split into stage segments of even size, or a first
+     * brickCount must be even. It also must split into board segments of even size, or a first
      * brick can find no free partner in its segment and the do-while below never ends. For
-     * example, 48 bricks over 2 stages give segments 0–23 and 24–47.
+     * example, 48 bricks over 2 boards give segments 0–23 and 24–47.
      */
     public final BrickPattern[] generateBricks(int level, int brickCount) {
         Random random = RandomHolder.getInstance().random;
         int colorCount = getColorCount(level);
         int pairCount2x = getPairCount(level) * 2;
-        int stage = getStage(level);
+        int boardCount = getBoardCount(level);
         int patternCount = BrickBitmaps.getPatternCount();
-        int segment = brickCount / stage;
+        int segment = brickCount / boardCount;
         List<Integer> list = new LinkedList<>();
         int[] brickIndexes = new int[brickCount];
         for (int i = 0; i < brickCount; i++) {

@@ -87,33 +87,33 @@ public final class SettingsDialog extends FocusAwareDialog
                 // The music toggle starts and stops playback live, so a cancel puts playback back
                 // in line with the stored flag.
                 if (SettingsDialog.this.cancelled) {
-                    if (Difficulty.hasAchievements && !GameAudio.isMusicPlaying()) {
+                    if (Difficulty.musicEnabled && !GameAudio.isMusicPlaying()) {
                         GameAudio.playMusic("start_screen_music.mp3");
                     }
-                    else if (!Difficulty.hasAchievements && GameAudio.isMusicPlaying()) {
+                    else if (!Difficulty.musicEnabled && GameAudio.isMusicPlaying()) {
                         GameAudio.stopMusic();
                     }
                 }
                 else {
                     // Each setting is logged only when it differs from the stored value, and then
                     // copied into its Difficulty field.
-                    if (Difficulty.hasAchievements != SettingsDialog.this.musicToggle.isChecked()) {
+                    if (Difficulty.musicEnabled != SettingsDialog.this.musicToggle.isChecked()) {
                         final Map<String, String> musicParams = new HashMap<String, String>();
                         musicParams.put("New value", SettingsDialog.this.musicToggle.isChecked() ? "On" : "Off");
                         FlurryAgent.logEvent("SettingsScreen_ChangedMusic", (Map)musicParams);
-                        Difficulty.hasAchievements = SettingsDialog.this.musicToggle.isChecked();
+                        Difficulty.musicEnabled = SettingsDialog.this.musicToggle.isChecked();
                     }
-                    if (Difficulty.hasLeaderboard != SettingsDialog.this.soundFxToggle.isChecked()) {
+                    if (Difficulty.soundFxEnabled != SettingsDialog.this.soundFxToggle.isChecked()) {
                         final Map<String, String> soundParams = new HashMap<String, String>();
                         soundParams.put("New value", SettingsDialog.this.soundFxToggle.isChecked() ? "On" : "Off");
                         FlurryAgent.logEvent("SettingsScreen_ChangedSound", (Map)soundParams);
-                        Difficulty.hasLeaderboard = SettingsDialog.this.soundFxToggle.isChecked();
+                        Difficulty.soundFxEnabled = SettingsDialog.this.soundFxToggle.isChecked();
                     }
-                    if (Difficulty.hasAds != SettingsDialog.this.flashEffectToggle.isChecked()) {
+                    if (Difficulty.flashEffectEnabled != SettingsDialog.this.flashEffectToggle.isChecked()) {
                         final Map<String, String> flashParams = new HashMap<String, String>();
                         flashParams.put("New value", SettingsDialog.this.flashEffectToggle.isChecked() ? "On" : "Off");
                         FlurryAgent.logEvent("SettingsScreen_ChangedBricksEffects", (Map)flashParams);
-                        Difficulty.hasAds = SettingsDialog.this.flashEffectToggle.isChecked();
+                        Difficulty.flashEffectEnabled = SettingsDialog.this.flashEffectToggle.isChecked();
                     }
                     if (Difficulty.difficulty != SettingsDialog.this.difficulty) {
                         final Map<String, String> difficultyParams = new HashMap<String, String>();
@@ -138,11 +138,11 @@ public final class SettingsDialog extends FocusAwareDialog
                     }
                     // All four values are written on every save, changed or not. Each key must
                     // stay paired with the Difficulty field written here, e.g. "music" with
-                    // hasAchievements and "failsToPenalty" with difficulty.
+                    // musicEnabled and "failsToPenalty" with difficulty.
                     final SharedPreferences.Editor editor = AppGlobals.appContext.getSharedPreferences("gameSettings", 0).edit();
-                    editor.putBoolean("soundFx", Difficulty.hasLeaderboard);
-                    editor.putBoolean("music", Difficulty.hasAchievements);
-                    editor.putBoolean("flashEffect", Difficulty.hasAds);
+                    editor.putBoolean("soundFx", Difficulty.soundFxEnabled);
+                    editor.putBoolean("music", Difficulty.musicEnabled);
+                    editor.putBoolean("flashEffect", Difficulty.flashEffectEnabled);
                     editor.putInt("failsToPenalty", Difficulty.difficulty);
                     editor.putBoolean("firstLaunch", true);
                     editor.commit();
@@ -212,9 +212,9 @@ public final class SettingsDialog extends FocusAwareDialog
         });
         // The listeners are attached first, so these calls refresh the labels when the saved state
         // differs from the layout's initial state.
-        this.soundFxToggle.setChecked(Difficulty.hasLeaderboard);
-        this.musicToggle.setChecked(Difficulty.hasAchievements);
-        this.flashEffectToggle.setChecked(Difficulty.hasAds);
+        this.soundFxToggle.setChecked(Difficulty.soundFxEnabled);
+        this.musicToggle.setChecked(Difficulty.musicEnabled);
+        this.flashEffectToggle.setChecked(Difficulty.flashEffectEnabled);
         // Steps start at 0, 100 and 200, then the outer two are pulled in by 7 to give {7, 100,
         // 193}.
         this.difficultyBar.setMax(200);

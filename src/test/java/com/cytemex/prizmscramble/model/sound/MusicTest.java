@@ -96,7 +96,7 @@ public class MusicTest {
         assertEquals(GameAudio.getTrackName(1), GameAudio.getTrackName(11));
         assertFalse((Boolean) play.invoke(player, app.getAssets(), "game_music_10.mp3"));
 
-        Difficulty.hasAchievements = false;
+        Difficulty.musicEnabled = false;
         GameAudio.playMusic("game_music_3.mp3");
         assertNull(track());
         GameAudio.forcePlayMusic("game_music_3.mp3");
@@ -106,7 +106,7 @@ public class MusicTest {
         GameAudio.playEffect(R.raw.bricks_matches);
         assertTrue(pool.wasResourcePlayed(R.raw.bricks_matches));
         assertFalse(pool.wasResourcePlayed(R.raw.bricks_matches_bonus));
-        Difficulty.hasLeaderboard = false;
+        Difficulty.soundFxEnabled = false;
         GameAudio.playEffect(R.raw.bricks_not_matches);
         assertFalse(pool.wasResourcePlayed(R.raw.bricks_not_matches));
 
@@ -115,7 +115,7 @@ public class MusicTest {
         GameAudio.forcePlayMusic("game_music_3.mp3");
         assertEquals("Music Player is null", Crashlytics.exceptions.get(Crashlytics.exceptions.size() - 1).getMessage());
         PrizmScrambleApplication.startMusic();
-        Difficulty.hasAchievements = true;
+        Difficulty.musicEnabled = true;
         GameAudio.playMusic("game_over_music.mp3");
         assertEquals("game_over_music.mp3", track());
     }
